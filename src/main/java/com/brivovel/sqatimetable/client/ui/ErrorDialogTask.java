@@ -1,0 +1,28 @@
+package com.brivovel.sqatimetable.client.ui;
+
+import unnamed.AppController;
+import unnamed.ExamFilter;
+
+final class ErrorDialogTask implements Runnable {
+
+    private final String message;
+
+
+    ErrorDialogTask(String m) {
+        this.message = m;
+    }
+
+    /**
+     * The error is reported in every case; if the dialog itself fails, the message is logged as an
+     * event instead.
+     */
+    public final void run() {
+        try {
+            ExamFilter.showDialog("Exception", message, "OK", null);
+        } catch (Throwable t) {
+            SQATimetableMIDlet.logEvent("Exception", message);
+        } finally {
+            AppController.reportError(message);
+        }
+    }
+}

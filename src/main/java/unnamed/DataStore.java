@@ -1,0 +1,484 @@
+package unnamed;
+
+import com.brivovel.sqatimetable.client.ui.SQATimetableMIDlet;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.rms.RecordComparator;
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordFilter;
+import javax.microedition.rms.RecordStore;
+
+/**
+ * Stores exams in a record store whose records 1 and 2 hold the version and update numbers, so
+ * exam records always have ids above 2. Each exam record holds, in order: selected flag, hash int,
+ * course, level, paper, start time, end time, approx flag. The comparator orders exams by start
+ * time.
+ */
+public final class DataStore extends RecordStoreWrapper implements RecordComparator
+{
+	/**
+	 * The static tables below are shared by every instance and are filled as exam records are
+	 * written.
+	 */
+	private static Hashtable knownValues = new Hashtable();
+
+	private static Hashtable knownKeys = new Hashtable();
+
+	private static Hashtable valuesByKey = new Hashtable();
+
+	private static Hashtable internPool = new Hashtable();
+
+	static boolean selectionChanged = false;
+
+	private static int modifiedCount = 0;
+    private static int pendingCount = 0;
+
+    public DataStore()
+    {
+        super("SQATT010100", 2);
+        // An empty record 1 marks a newly created store, so both counters start at -1 until the
+        // first download sets them.
+        if (recordStore.getRecordSize(1) == 0)
+        {
+            setVersion(-1);
+            setUpdate(-1);
+        }
+        else
+        {
+            StringBuffer sb = new StringBuffer();
+            sb.append(" cons: read existing data, version = ").append(getVersion()).append(" update = ").append(getUpdate());
+            sb.toString();
+        }
+    }
+
+    public static void deleteTimetableStore()
+    {
+        String storeName = "SQATimetable";
+        try
+        {
+            RecordStore.deleteRecordStore(storeName);
+        }
+        catch(Throwable e)
+        {
+            StringBuffer sb = new StringBuffer();
+            sb.append("Ignoring exception on record store del for ").append(storeName);
+            sb.toString();
+        }
+        finally
+        {
+            StringBuffer sb = new StringBuffer();
+            sb.append("After record store del for ").append(storeName);
+            sb.toString();
+        }
+    }
+
+	public final int getVersion()
+	{
+		return readIntRecord(1);
+	}
+
+	public final int getUpdate()
+	{
+		return readIntRecord(2);
+	}
+
+	public final int getExamCount()
+	{
+        // Subtracts the version and update records, which are not exams.
+        int ans = recordStore.getNumRecords() - 2;
+        StringBuffer sb = new StringBuffer();
+        sb.append("%% TTRSC:        - getNumExamStored = ").append(ans);
+        sb.toString();
+		return (ans);
+	}
+
+	public static Hashtable getKnownValues()
+	{
+		return knownValues;
+	}
+
+	public static Hashtable getKnownKeys()
+	{
+        return knownKeys;
+	}
+
+	/**
+	 * Returns null for a course never registered.
+	 */
+	public static Vector getValuesByKey(String key)
+	{
+        return (Vector)valuesByKey.get(key);
+	}
+
+	public final ExamCollection queryExams(String course, String level)
+	{
+        ExamFilter filter = new ExamFilter(course, level);
+        return loadExams(filter, null, false);
+	}
+
+	public final ExamCollection selectExams(Vector examIds, boolean selected)
+	{
+		// Records whose hash is in examIds have their stored flag set to the given value.
+		// selectionChanged is raised even when no record matched.
+		ExamCollection ans = loadExams(new SelectionFilter(examIds), examIds, selected);
+        selectionChanged = true;
+		return (ans);
+	}
+
+	/**
+	 * Returns exams matching the filter in start-time order. Records whose hash appears in
+	 * selectedVector have byte 0 rewritten to the selected flag. If selected is false, those
+	 * records are left out of the result.
+	 */
+	private ExamCollection loadExams(RecordFilter filter, Vector selectedVector, boolean selected)
+	{
+        ExamCollection allExams = new ExamCollection();
+		RecordEnumeration re = recordStore.enumerateRecords(filter, this, false);
+        Vector v = new Vector();
+        while (re.hasNextElement())
+        {
+            int recId;
+            // Skips the version and update records.
+            if ((recId = re.nextRecordId()) > 2)
+            {
+                byte[] b = recordStore.getRecord(recId);
+                DataInputStream din = new DataInputStream(new ByteArrayInputStream(b));
+                try
+                {
+                    boolean entrySelected = din.readBoolean();
+                    Integer hashCode;
+                    hashCode = new Integer(din.readInt());
+                    String course = din.readUTF();
+                    String level = din.readUTF();
+                    String paper = din.readUTF();
+                    String startTime = din.readUTF();
+                    String endTime = din.readUTF();
+                    boolean approx = din.readBoolean();
+                    boolean justChangedSelection = false;
+                    // Compares Integer to Integer, so the vector must hold Integer hashes and not
+                    // other number types.
+                    if (selectedVector != null && selectedVector.contains(hashCode))
+                    {
+                        justChangedSelection = true;
+                        v.addElement(new Integer(recId));
+                    }
+                    if (!justChangedSelection || selected)
+                    {
+                        // The flag added here is the one read from storage, before this call's
+                        // change is written below.
+                        allExams.addExam(entrySelected, course, level, paper, startTime, endTime, approx, true);
+                    }
+                }
+                catch (IOException e)
+                {
+                    throw new RuntimeException(e.getMessage());
+                }
+                finally
+                {
+                    StringUtil.closeSilently(din);
+                }
+            }
+        }
+
+        // The selection flags are written only after enumeration ends, so the enumeration is not
+        // iterating records while they change. Byte 0 is the boolean written first by
+        // writeExamRecord.
+        Integer aInteger;
+        int n = v.size();
+        for (int i = 0; i < n; i++)
+        {
+            aInteger = (Integer) v.elementAt(i);
+            StringBuffer sb = new StringBuffer();
+            sb.append("  updating selection for rec idx = ").append(aInteger.intValue());
+            sb.toString();
+            byte[] b = recordStore.getRecord(aInteger.intValue());
+            b[0] = (selected ? (byte)1 : (byte)0);
+            recordStore.setRecord(aInteger.intValue(), b, 0, b.length);
+        }
+        return allExams;
+	}
+
+    // Reads the start time, the fourth string field of an exam record.
+    private static String readStartTime(byte[] record) throws IOException
+    {
+        DataInputStream din;
+        (din = new DataInputStream(new ByteArrayInputStream(record))).readBoolean();
+        din.readInt();
+        din.readUTF();
+        din.readUTF();
+        din.readUTF();
+        return din.readUTF();
+    }
+
+	public static int getPendingCount()
+	{
+		return pendingCount;
+	}
+
+	public static int getModifiedCount()
+	{
+		return modifiedCount;
+	}
+
+	/**
+	 * Merges downloaded exams, keyed by Integer hash, into the store, and removes every matched
+	 * entry from the given table. Entries that remain are new and are appended. Returns the
+	 * changed exams that were already selected, so they can be reported.
+	 */
+	public final Vector updateStoredTimetable(Hashtable hashTable)
+	{
+        try
+        {
+            boolean userSelectedExamWasModified = false;
+            RecordEnumeration re = recordStore.enumerateRecords(null, null,
+                                                                     false);
+
+            StringBuffer sb = new StringBuffer();
+
+            sb.append("updateStoredTimetable: my update hashes = ");
+            sb.append(hashTable.keys());
+            sb.toString();
+            Vector v = new Vector();
+            while (re.hasNextElement())
+            {
+                int recId;
+                if ((recId = re.nextRecordId()) > 2)
+                {
+                    byte[] b = recordStore.getRecord(recId);
+                    DataInputStream din = new DataInputStream(new ByteArrayInputStream(b));
+                    boolean wasSelected;
+                    wasSelected = din.readBoolean();
+                    Integer hashCode = new Integer(din.readInt());
+                    StringBuffer ans = new StringBuffer();
+                    ans.append("updateStoredTimetable: read an exam hashcode = ");
+                    ans.append(hashCode.toString());
+                    ans.toString();
+                    // The hash covers only course, level and paper (see writeExamRecord), so an
+                    // exam keeps its record when its times change.
+                    Exam exam = (Exam) hashTable.get(hashCode);
+                    if (exam != null)
+                    {
+                        hashTable.remove(hashCode);
+                        // skip course, level and paper
+                        din.readUTF();
+                        din.readUTF();
+                        din.readUTF();
+                        String startTime = din.readUTF();
+                        String endTime = din.readUTF();
+                        // Only a change in start or end time counts as a modification. A change in
+                        // the approx flag alone is not written.
+                        if (!exam.startTime.equals(startTime)
+                            || !exam.endTime.equals(endTime))
+                        {
+                            // This count is never reset here, so it grows across calls.
+                            modifiedCount++;
+                            if (wasSelected)
+                            {
+                                userSelectedExamWasModified = true;
+                                v.addElement(exam);
+                            }
+                            // Keeps the exam selected if either the stored record or the download
+                            // marks it.
+                            writeExamRecord(recId, exam.entrySelected
+                                                                  || wasSelected,
+                                                          exam.course, exam.level,
+                                                          exam.paper,
+                                                          exam.startTime,
+                                                          exam.endTime,
+                                                          exam.approx);
+                        }
+                    }
+                }
+            }
+
+            // What is left in the table after matching is exactly the set of new exams.
+            pendingCount = hashTable.size();
+            StringBuffer leftMessage = new StringBuffer();
+            leftMessage.append("updateStoredTimetable: We have this many exams left for adding: ");
+            leftMessage.append(hashTable.size());
+            leftMessage.toString();
+            for (Enumeration remaining = hashTable.elements(); remaining.hasMoreElements();)
+            {
+                Exam exam = (Exam) remaining.nextElement();
+                StringBuffer sb2 = new StringBuffer();
+                sb2.append(" a new exam: ").append(exam);
+                sb2.toString();
+                writeExamRecord(-1, exam.entrySelected,
+                                                      exam.course, exam.level,
+                                                      exam.paper, exam.startTime,
+                                                      exam.endTime,
+                                                      exam.approx);
+            }
+
+            StringBuffer sb2 = new StringBuffer();
+            sb2.append(" userSelectedExamWasModified = ");
+            sb2.append(userSelectedExamWasModified);
+            sb2.toString();
+            return v;
+        }
+        catch (Throwable t)
+        {
+            // Passes the original throwable on unchanged, checked or not.
+            throw rethrowUnchecked(t);
+        }
+	}
+
+	public final void addExam(boolean entrySelected, String course, String level, String paper, String startTime, String endTime, boolean approx)
+	{
+        writeExamRecord(-1, false, course, level, paper, startTime, endTime, approx);
+	}
+
+	/**
+	 * Records that a course (key) has a level (value). Both strings are interned, so equal names
+	 * share one instance. Each level is listed only once per course.
+	 */
+	public static void registerKeyValue(String key, String value)
+	{
+        String internedValue = intern(value);
+        key = intern(key);
+        knownKeys.put(key, key);
+        knownValues.put(internedValue, internedValue);
+		Vector value1;
+        value1 = (Vector) valuesByKey.get(key);
+        if (value1 == null)
+        {
+            value1 = new Vector(6);
+            valuesByKey.put(key, value1);
+        }
+        if (!value1.contains(internedValue))
+        {
+            value1.addElement(internedValue);
+        }
+	}
+
+	public static void clearCaches()
+	{
+        knownValues.clear();
+        knownKeys.clear();
+        internPool.clear();
+	}
+
+	public final void setVersion(int version)
+	{
+		writeIntRecord(1, version);
+	}
+
+	public final void setUpdate(int update)
+	{
+		writeIntRecord(2, update);
+	}
+
+	public static void deleteExamStore()
+	{
+        RecordStore.deleteRecordStore("SQATT010100");
+	}
+
+	/**
+	 * A recordIndex of -1 appends a new record. Any other value overwrites that record id. The
+	 * field order here must match the reads in loadExams, readStartTime and updateStoredTimetable.
+	 */
+	private void writeExamRecord(int recordIndex, boolean entrySelected, String course, String level, String paper, String startTime, String endTime, boolean approx)
+	{
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        DataOutputStream dos = new DataOutputStream(out);
+        try
+        {
+            dos.writeBoolean(entrySelected);
+            // The hash is derived from course, level and paper, and it is the key used to match
+            // downloaded exams.
+            dos.writeInt(Exam.computeHash(course, level, paper));
+            dos.writeUTF(course);
+            dos.writeUTF(level);
+            dos.writeUTF(paper);
+            dos.writeUTF(startTime);
+            dos.writeUTF(endTime);
+            dos.writeBoolean(approx);
+        }
+        catch (IOException e)
+        {
+            throw new RuntimeException(e.getMessage());
+        }
+        if (recordIndex == -1)
+        {
+            addRecord(out.toByteArray());
+        }
+        else
+        {
+            setRecord(recordIndex, out.toByteArray());
+        }
+        StringUtil.closeSilently(dos);
+        StringBuffer sb = new StringBuffer();
+        sb.append("--- saw Q, S = ").append(level).append(", ").append(course);
+        sb.toString();
+        registerKeyValue(course, level);
+	}
+
+	/**
+	 * Start times are compared as plain strings, so they sort correctly only when they share a
+	 * fixed-width format. A record that cannot be read counts as equal. The result is reduced to
+	 * -1, 0 or 1, the RecordComparator PRECEDES, EQUIVALENT and FOLLOWS values.
+	 */
+	public final int compare(byte[] b1, byte[] b2)
+	{
+        int result = 0;
+        try
+        {
+            String second;
+            String first = readStartTime(b1);
+            second = readStartTime(b2);
+            result = first.compareTo(second);
+            StringBuffer sb = new StringBuffer();
+            sb.append("Comparison result is ");
+            sb.append(result);
+            sb.append(" for recs: ");
+            sb.append(first).append(", ").append(second);
+            sb.toString();
+        }
+        catch (IOException e)
+        {
+            SQATimetableMIDlet.showError(e);
+        }
+        return (result < 0 ? -1 : (result > 0 ? +1 : 0)); 
+	}
+
+	/**
+	 * Returns the first instance stored for an equal string, so later equal strings are replaced
+	 * by that one.
+	 */
+	private static String intern(String s)
+	{
+		if (s == null)
+        {
+            return null;
+        }
+		String ret = (String)internPool.get(s);
+		if (ret != null)
+        {
+            return ret;
+        }
+		internPool.put(s, s);
+		return s;
+	}
+
+    public final void close()
+    {
+        super.close();
+    }
+
+    // Rethrows any throwable, checked or not, without wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T
+    {
+        // Because of type erasure, this cast is not checked at run time, so a checked exception
+        // escapes without being declared. The declared return type lets callers write "throw".
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,279 @@
+package unnamed;
+
+import com.brivovel.sqatimetable.client.ui.SQATimetableMIDlet;
+import com.brivovel.sqatimetable.client.ui.TimetableController;
+
+import java.io.IOException;
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * Shows a guidance topic read from a properties file; paragraphs may carry
+ * hyperlinks.
+ */
+public final class GuidanceTopic extends BaseScreen
+{
+	private boolean hasLinks = false;
+
+	private Vector linkItems;
+
+	private String[] linkTargets;
+
+	private String url = null;
+
+	private int topicCount;
+
+	private PropertiesFile properties;
+
+	private final Command2 closeCommand = createCommand(9, 1),
+		linkCommand = createCommand(39, 2);
+
+	private Command2 rhsLinkCommand = null;
+
+	public GuidanceTopic(TimetableController controller, String topicName, int topicId, int urlTxtId, String url)
+	{
+		super(controller, topicName);
+
+		// Debug
+		StringBuffer sb = new StringBuffer();
+		sb.append("GuidanceTopic, url = ");
+		sb.append(url);
+
+		this.url = url;
+
+		sb = new StringBuffer();
+		sb.append(" constructor, id = ");
+		sb.append(topicId);
+
+		// Also sets hasLinks and linkTargets, so it must run before hasLinks is tested.
+		String[] topics = this.loadTopic(topicId);
+
+		if (this.hasLinks)
+		{
+			// linkItems keeps the same order as paragraphs, so an index in it maps to linkTargets
+			// only while no image paragraph comes first.
+			this.linkItems = new Vector(topics.length);
+		}
+
+		// Debugging
+		sb = new StringBuffer();
+		sb.append("topic paras = ");
+		sb.append(StringUtil.join(topics));
+
+		VerticalSpacer s = new VerticalSpacer(2);
+		content.add(s);
+
+		content.getStyle().setBackground(0xffffff);
+
+		boolean forceBold = false;
+
+		for (int i = 0; i < topics.length; i++)
+		{
+			String s1 = topics[i];
+
+			// Paragraphs starting with '/' name an image
+			if (s1.startsWith("/"))
+			{
+				try
+				{
+					Dimension d = Dimension.load(s1);
+					Label image = new Label(d);
+					image.getStyle().setBackground(0xffffff);
+					content.append(image);
+				}
+
+				catch (IOException e)
+				{
+					sb = new StringBuffer();
+					sb.append("Couldn't load guidance image: ");
+					sb.append(s1);
+				}
+			}
+
+			else
+			{
+				// A leading '-' marks a bold paragraph
+				if (s1.startsWith("-"))
+				{
+					s1 = s1.substring(1);
+					// Bold applies to this paragraph only and is reset after use.
+					forceBold = true;
+				}
+
+				Table t = new Table(s1);
+				t.setFocusable(false);
+
+				if (this.hasLinks)
+				{
+					this.linkItems.addElement(t);
+				}
+
+				else
+				{
+					// Without links, text paragraphs are hidden.
+					t.setVisible(false);
+				}
+
+				// Detaching the style parent stops the screen theme overriding the white
+				// background.
+				t.getStyle().setParent(null);
+				t.getStyle().setBackground(0xffffff);
+
+				if (forceBold)
+				{
+					t.getStyle().setFont(controller.getTheme().getFont("boldFont"));
+
+					forceBold = false;
+				}
+
+				content.append(t);
+			}
+		}
+
+		if (!this.hasLinks)
+		{
+			this.linkItems = null;
+		}
+
+		// Show appropriate softkey/menu option
+		if (this.hasLinks)
+		{
+			content.addCommand(this.linkCommand, 0);
+			content.addCommand(this.closeCommand, 1);
+
+			content.setDefaultCommand(this.linkCommand);
+
+		}
+
+		else if (this.url != null)
+		{
+			// The RHS link is offered only when the topic has no inline links.
+			this.rhsLinkCommand = createCommand(urlTxtId, 3);
+
+			content.addCommand(this.rhsLinkCommand, 0);
+			content.addCommand(this.closeCommand, 1);
+		}
+
+		else
+		{
+			content.addCommand(this.closeCommand, 0);
+		}
+	}
+
+    private final String[] loadTopic(int id)
+    {
+    	String[] topicParas = null;
+
+    	try
+        {
+    		StringBuffer sb = new StringBuffer();
+    		sb.append("/guidance");
+    		sb.append(id);
+    		sb.append(".properties");
+
+    		String filename = sb.toString();
+    		this.properties = new PropertiesFile(filename);
+
+    		// Paragraphs are read by index 0 to count minus 1, so file order decides display
+    		// order.
+    		this.topicCount = this.properties.getKeys().size();
+
+    		topicParas = new String[this.topicCount];
+    		this.linkTargets = new String[topicCount];
+
+    		for (int i = 0; i < topicCount; i++)
+    		{
+    			topicParas[i] = this.properties.getValue(i);
+
+    			// A paragraph of the form "[target]text" carries a hyperlink
+    			int closeBracketPos = topicParas[i].indexOf(']');
+
+    			// Any ']' counts; the target is taken from position 1, assuming the '[' is first.
+    			if (closeBracketPos >= 0)
+    			{
+    				this.hasLinks = true;
+
+    				this.linkTargets[i] = topicParas[i].substring(1, closeBracketPos);
+
+    				sb = new StringBuffer();
+    				sb.append("Found hyperlink: ");
+    				sb.append(this.linkTargets[i]);
+
+    				topicParas[i] = topicParas[i].substring(closeBracketPos + 1);
+    			}
+    		}
+
+    		if (!this.hasLinks)
+    		{
+    			this.linkTargets = null;
+    		}
+    	}
+
+        catch (IOException e)
+        {
+        	StringBuffer sb = new StringBuffer();
+			sb.append("Couldn't read a guidance topic, id = ");
+    		sb.append(id);
+
+    		// On a read failure this returns null, and the constructor's topics.length then
+    		// throws.
+    		SQATimetableMIDlet.showError(e);
+		}
+
+    	return topicParas;
+    }
+
+	/**
+     * Handles the screen's commands; followed links are logged first.
+     */
+	public final void handleEvent(UiEvent e)
+	{
+		Command2 c = e.getCommand();
+		String url = null;
+
+		if (c == this.linkCommand)
+		{
+			Box focusComponent = this.content.getFocusedItem();
+
+			// The focused item must be a linked paragraph; otherwise pos is -1 and the array
+			// access throws.
+			int pos = this.linkItems.indexOf(focusComponent);
+
+			url = this.linkTargets[pos];
+		}
+
+		else if (c == this.rhsLinkCommand)
+		{
+			StringBuffer sb = new StringBuffer();
+    		sb.append("RHS link command, url=");
+    		sb.append(this.url);
+
+			// Check filter setting - abort here if they don't match
+    		String level = this.controller.uiStrings.getString(7);
+    		String subject = this.controller.uiStrings.getString(8);
+    		boolean filterMatches = ExamFilter.matches(this.controller.uiStrings.getString(49),
+    		                                           this.controller.uiStrings.getString(50),
+    		                                           level,
+    		                                           subject);
+
+			// A mismatch returns without finishing the screen or logging.
+			if (!filterMatches)
+			{
+				return;
+			}
+
+    		url = this.url;
+		}
+
+		if (url != null)
+		{
+			// Log which hyperlink has been clicked
+			Hashtable m = new Hashtable();
+			m.put("HyperlinkAddress", url);
+			Log.log("Hyperlink clicked", m);
+		}
+
+		// Close also finishes here, with a null url.
+		this.controller.onStateFinished(c.getId(), url, null);
+    }
+}

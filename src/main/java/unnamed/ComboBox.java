@@ -69,7 +69,7 @@ public final class ComboBox extends Container {
     // Combo width plus the element's extra width, capped at the content pane width.
     int popupWidth = Math.min( getWidth() + Config.getInstance().getElement().getExtraWidth(), screen.getContentPane().getWidth() );
 		// Preferred height plus top and bottom padding (sides 0 and 2).
-		int popupListHeight = popup.getContentPane().getPreferredHeight() + lstBorder.getPadding(false, 0) + lstBorder.getPadding(false, 2);
+		int popupListHeight = popup.getContentPane().getPreferredHeight() + lstBorder.getPaddingOriented(false, 0) + lstBorder.getPaddingOriented(false, 2);
 
 		int bottomMargin = 0;
 		int y = getAbsoluteY();
@@ -79,7 +79,7 @@ public final class ComboBox extends Container {
 			StyledComponent title = screen.getItem(0).getParent();
 			int rest = viewPortHeight - title.getHeight();
 			ComponentStyle titleStyle = title.getStyle();
-			viewPortHeight = rest - (titleStyle.getInset(0) + titleStyle.getInset(2));
+			viewPortHeight = rest - (titleStyle.getMargin(0) + titleStyle.getMargin(2));
 		}
 		int topMargin;
 		// if the popup fits, show it above the combo box when that is in the lower half, else below it

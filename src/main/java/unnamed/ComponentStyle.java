@@ -716,7 +716,7 @@ public final class ComponentStyle {
         if (listeners == null) {
             return;
         }
-        listeners.fire(type, this);
+        listeners.fireText(type, new SearchQuery(this));
     }
 
     private EventDispatcher listeners;

@@ -15,6 +15,7 @@ import javax.microedition.rms.RecordComparator;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordFilter;
 import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
 
 /**
  * Stores exams in a record store whose records 1 and 2 hold the version and update numbers, so
@@ -26,7 +27,7 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
 {
 	/**
 	 * The static tables below are shared by every instance and are filled as exam records are
-	 * written.
+	 * written and as SelectionFilter reads them.
 	 */
 	private static Hashtable knownValues = new Hashtable();
 
@@ -41,12 +42,12 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
 	private static int modifiedCount = 0;
     private static int pendingCount = 0;
 
-    public DataStore()
+    public DataStore() throws RecordStoreException
     {
         super("SQATT010100", 2);
         // An empty record 1 marks a newly created store, so both counters start at -1 until the
         // first download sets them.
-        if (recordStore.getRecordSize(1) == 0)
+        if (store.getRecordSize(1) == 0)
         {
             setVersion(-1);
             setUpdate(-1);
@@ -80,20 +81,20 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
         }
     }
 
-	public final int getVersion()
+	public final int getVersion() throws RecordStoreException
 	{
 		return readIntRecord(1);
 	}
 
-	public final int getUpdate()
+	public final int getUpdate() throws RecordStoreException
 	{
 		return readIntRecord(2);
 	}
 
-	public final int getExamCount()
+	public final int getExamCount() throws RecordStoreException
 	{
         // Subtracts the version and update records, which are not exams.
-        int ans = recordStore.getNumRecords() - 2;
+        int ans = store.getNumRecords() - 2;
         StringBuffer sb = new StringBuffer();
         sb.append("%% TTRSC:        - getNumExamStored = ").append(ans);
         sb.toString();
@@ -118,13 +119,13 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
         return (Vector)valuesByKey.get(key);
 	}
 
-	public final ExamCollection queryExams(String course, String level)
+	public final ExamCollection queryExams(String course, String level) throws RecordStoreException
 	{
         ExamFilter filter = new ExamFilter(course, level);
         return loadExams(filter, null, false);
 	}
 
-	public final ExamCollection selectExams(Vector examIds, boolean selected)
+	public final ExamCollection selectExams(Vector examIds, boolean selected) throws RecordStoreException
 	{
 		// Records whose hash is in examIds have their stored flag set to the given value.
 		// selectionChanged is raised even when no record matched.
@@ -138,10 +139,10 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
 	 * selectedVector have byte 0 rewritten to the selected flag. If selected is false, those
 	 * records are left out of the result.
 	 */
-	private ExamCollection loadExams(RecordFilter filter, Vector selectedVector, boolean selected)
+	private ExamCollection loadExams(RecordFilter filter, Vector selectedVector, boolean selected) throws RecordStoreException
 	{
         ExamCollection allExams = new ExamCollection();
-		RecordEnumeration re = recordStore.enumerateRecords(filter, this, false);
+		RecordEnumeration re = store.enumerateRecords(filter, this, false);
         Vector v = new Vector();
         while (re.hasNextElement())
         {
@@ -149,7 +150,7 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
             // Skips the version and update records.
             if ((recId = re.nextRecordId()) > 2)
             {
-                byte[] b = recordStore.getRecord(recId);
+                byte[] b = store.getRecord(recId);
                 DataInputStream din = new DataInputStream(new ByteArrayInputStream(b));
                 try
                 {
@@ -174,7 +175,7 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
                     {
                         // The flag added here is the one read from storage, before this call's
                         // change is written below.
-                        allExams.addExam(entrySelected, course, level, paper, startTime, endTime, approx, true);
+                        allExams.addEntry(entrySelected, course, level, paper, startTime, endTime, approx, true);
                     }
                 }
                 catch (IOException e)
@@ -199,9 +200,9 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
             StringBuffer sb = new StringBuffer();
             sb.append("  updating selection for rec idx = ").append(aInteger.intValue());
             sb.toString();
-            byte[] b = recordStore.getRecord(aInteger.intValue());
+            byte[] b = store.getRecord(aInteger.intValue());
             b[0] = (selected ? (byte)1 : (byte)0);
-            recordStore.setRecord(aInteger.intValue(), b, 0, b.length);
+            store.setRecord(aInteger.intValue(), b, 0, b.length);
         }
         return allExams;
 	}
@@ -238,7 +239,7 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
         try
         {
             boolean userSelectedExamWasModified = false;
-            RecordEnumeration re = recordStore.enumerateRecords(null, null,
+            RecordEnumeration re = store.enumerateRecords(null, null,
                                                                      false);
 
             StringBuffer sb = new StringBuffer();
@@ -252,7 +253,7 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
                 int recId;
                 if ((recId = re.nextRecordId()) > 2)
                 {
-                    byte[] b = recordStore.getRecord(recId);
+                    byte[] b = store.getRecord(recId);
                     DataInputStream din = new DataInputStream(new ByteArrayInputStream(b));
                     boolean wasSelected;
                     wasSelected = din.readBoolean();
@@ -331,7 +332,7 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
         }
 	}
 
-	public final void addExam(boolean entrySelected, String course, String level, String paper, String startTime, String endTime, boolean approx)
+	public final void addExam(boolean entrySelected, String course, String level, String paper, String startTime, String endTime, boolean approx) throws RecordStoreException
 	{
         writeExamRecord(-1, false, course, level, paper, startTime, endTime, approx);
 	}
@@ -363,6 +364,7 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
 	{
         knownValues.clear();
         knownKeys.clear();
+        valuesByKey.clear();
         internPool.clear();
 	}
 
@@ -376,7 +378,7 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
 		writeIntRecord(2, update);
 	}
 
-	public static void deleteExamStore()
+	public static void deleteExamStore() throws RecordStoreException
 	{
         RecordStore.deleteRecordStore("SQATT010100");
 	}
@@ -385,7 +387,7 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
 	 * A recordIndex of -1 appends a new record. Any other value overwrites that record id. The
 	 * field order here must match the reads in loadExams, readStartTime and updateStoredTimetable.
 	 */
-	private void writeExamRecord(int recordIndex, boolean entrySelected, String course, String level, String paper, String startTime, String endTime, boolean approx)
+	private void writeExamRecord(int recordIndex, boolean entrySelected, String course, String level, String paper, String startTime, String endTime, boolean approx) throws RecordStoreException
 	{
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(out);
@@ -468,7 +470,7 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
 		return s;
 	}
 
-    public final void close()
+    public final void reset()
     {
         super.close();
     }

@@ -67,7 +67,7 @@ public final class ExamCollection {
         }
     }
 
-    public final void disableBefore(String refDate) {
+    public final void setDate(String refDate) {
         int len = entries.size();
         for (int i = 0; i < len; ++i) {
             Exam e = (Exam) entries.elementAt(i);

@@ -24,7 +24,7 @@ public final class ExamListView extends BaseScreen implements EventHandler
      * @param controller The controller.
      * @param timetable The exams to show.
      */
-    public ExamListView(TimetableController controller, ExamTimetable timetable)
+    public ExamListView(TimetableController controller, ExamCollection timetable)
     {
         super(controller, null, new GridLayout());
         ((GridLayout)content).setKeyListener(new char[]{'2','4','6','8'}, this);
@@ -41,7 +41,7 @@ public final class ExamListView extends BaseScreen implements EventHandler
         }
 
         // Show 'no exams' if there aren't any
-        if(timetable.getCount() == 0)
+        if(timetable.size() == 0)
         {
             String errorStr = getString(32);
             Table t = this.createTable(errorStr);
@@ -72,7 +72,10 @@ public final class ExamListView extends BaseScreen implements EventHandler
 
         // Select the open command if it exists, to be sure
         // its not the exit command
-        content.setDefaultCommand(this.openCommand);
+        if (this.examList != null)
+        {
+            content.setDefaultCommand(this.openCommand);
+        }
     }
 
 
@@ -108,6 +111,13 @@ public final class ExamListView extends BaseScreen implements EventHandler
         }
 
         Integer index = new Integer(activeRecord);
+
+        // A key event has no command: it is the hidden key combination
+        if (command == null)
+        {
+            onExit();
+            return;
+        }
 
         // XXX NO NEED TO ALWAYS SEND IT
         controller.onStateFinished(command.getId(), index, null);

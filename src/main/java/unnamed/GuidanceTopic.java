@@ -63,7 +63,7 @@ public final class GuidanceTopic extends BaseScreen
 		VerticalSpacer s = new VerticalSpacer(2);
 		content.add(s);
 
-		content.getStyle().setBackground(0xffffff);
+		content.getQuery().setBackground(0xffffff);
 
 		boolean forceBold = false;
 
@@ -78,7 +78,7 @@ public final class GuidanceTopic extends BaseScreen
 				{
 					Dimension d = Dimension.load(s1);
 					Label image = new Label(d);
-					image.getStyle().setBackground(0xffffff);
+					image.getQuery().setBackground(0xffffff);
 					content.append(image);
 				}
 
@@ -116,12 +116,12 @@ public final class GuidanceTopic extends BaseScreen
 
 				// Detaching the style parent stops the screen theme overriding the white
 				// background.
-				t.getStyle().setParent(null);
-				t.getStyle().setBackground(0xffffff);
+				t.getQuery().setParent(null);
+				t.getQuery().setBackground(0xffffff);
 
 				if (forceBold)
 				{
-					t.getStyle().setFont(controller.getTheme().getFont("boldFont"));
+					t.getQuery().setFont(controller.getTheme().getFont("boldFont"));
 
 					forceBold = false;
 				}
@@ -251,7 +251,7 @@ public final class GuidanceTopic extends BaseScreen
 			// Check filter setting - abort here if they don't match
     		String level = this.controller.uiStrings.getString(7);
     		String subject = this.controller.uiStrings.getString(8);
-    		boolean filterMatches = ExamFilter.matches(this.controller.uiStrings.getString(49),
+    		boolean filterMatches = PopupContainer.showDialog(this.controller.uiStrings.getString(49),
     		                                           this.controller.uiStrings.getString(50),
     		                                           level,
     		                                           subject);

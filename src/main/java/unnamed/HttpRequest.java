@@ -41,7 +41,7 @@ public final class HttpRequest {
         try {
             // wait for 60 seconds in the worst case
             synchronized (this) {
-                wait(60 * 1000);
+                if (response == null && error == null) wait(60 * 1000);
             }
         } catch (InterruptedException ie) {
             SQATimetableMIDlet.showError(ie);

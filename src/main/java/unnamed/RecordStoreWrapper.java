@@ -47,7 +47,7 @@ public class RecordStoreWrapper {
         }
     }
 
-    public final int getInt(final int recordId) throws RecordStoreException {
+    public final int readIntRecord(final int recordId) throws RecordStoreException {
         final byte[] data = store.getRecord(recordId);
         if (data == null) {
             throw new InvalidRecordIDException(Integer.toString(recordId));
@@ -62,7 +62,7 @@ public class RecordStoreWrapper {
             (data[3] & 255);
     }
 
-    public final void setInt(final int recordId, final int value) {
+    public final void writeIntRecord(final int recordId, final int value) {
         final byte[] data = new byte[4];
         data[0] = (byte) (value >> 24);
         data[1] = (byte) (value >> 16);

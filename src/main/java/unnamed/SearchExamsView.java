@@ -16,7 +16,7 @@ import java.util.Vector;
 public final class SearchExamsView extends BaseScreen implements EventHandler,
                                                                  VisibilityListener
 {
-    private final FilterList qualificationBox;
+    private final ComboBox qualificationBox;
 
     private final StringList levelList;
 
@@ -116,7 +116,7 @@ public final class SearchExamsView extends BaseScreen implements EventHandler,
 
         // 1 LEVEL ROW
         levelList = new StringList(levelNames);
-        qualificationBox = new FilterList(levelList);
+        qualificationBox = new ComboBox(levelList);
 
         content.append(qualificationLabel);
         content.append(qualificationBox);

@@ -232,7 +232,7 @@ final class SoftButtonBar extends Widget implements EventHandler {
             popup.setMenuMode( true );
             popup.setBgImage( new ComponentStyle( menu.owner.getBgColor() ) );
 
-            menu.menuLayout.applyTo( popup.getContentPane() );
+            popup.getContentPane().setStyle( menu.menuLayout );
 
             popup.setFocusedStyle( menu.focusedStyle );
             popup.setUnfocusedStyle( menu.unfocusedStyle );
@@ -299,7 +299,7 @@ final class SoftButtonBar extends Widget implements EventHandler {
                 final Container list = ( Container ) Screen.getSoftButtonBar( popup ).activeScreen;
                 final SoftButtonBar popupBar = Screen.getSoftButtonBar( popup );
                 // Detaches the popup bar so the menu list stops forwarding to it after closing.
-                list.handlers.removeHandler( popupBar );
+                list.handlers.removeListener( popupBar );
               }
 
               // If the owner is still current, only the popup is closed. Otherwise the executed
@@ -387,7 +387,7 @@ final class SoftButtonBar extends Widget implements EventHandler {
     button.setStyle( fullRect );
     button.setBgImage( fullRect );
     fullRect.setBorder( null );
-    fullRect.setBgType( null );
+    fullRect.setBgImage( null );
     fullRect.setBgAlign( ( byte ) 1 );
 
     // Only a bar with several buttons uses the cached margins; a single button gets no margin or
@@ -404,11 +404,11 @@ final class SoftButtonBar extends Widget implements EventHandler {
   public final void setStyle(final ComponentStyle unselected) {
 		// Margins are cached before super.setStyle so styleButton can use them. The passed style
 		// is modified: paddings 0 and 2 are set to zero.
-		marginLeft = unselected.getMargin(false, 0);
-		marginTop = unselected.getMargin(false, 2);
+		marginLeft = unselected.getMarginOriented(false, 0);
+		marginTop = unselected.getMarginOriented(false, 2);
 
-    unselected.setPaddingAt(0, 0, true);
-    unselected.setPaddingAt(2, 0, true);
+    unselected.setMarginAt(0, 0, true);
+    unselected.setMarginAt(2, 0, true);
 
 
     super.setStyle(unselected);
@@ -562,7 +562,7 @@ final class SoftButtonBar extends Widget implements EventHandler {
 	public final void onActivate() {
 		super.onActivate();
 		if (menuLayout.isDirty()) {
-			menuLayout.fireChange(Config.getInstance().getStyle("Menu"));
+			menuLayout.inheritFrom(Config.getInstance().getStyle("Menu"));
 		} else {
 			menuLayout = Config.getInstance().getStyle("Menu");
 		}

@@ -56,10 +56,10 @@ public final class TimetableItem extends BaseScreen implements EventHandler {
         form.addCommand(spacer);
     }
 
-    public final void handleEvent(CommandEvent ce) {
+    public final void handleEvent(UiEvent ce) {
         Command c = ce.getCommand();
         // Every command is forwarded with its id and the boxed entry id as the key.
         Integer theKey = new Integer(entryId);
-        controller.handleCommand(c.getId(), theKey, null);
+        controller.onStateFinished(c.getId(), theKey, null);
     }
 }

@@ -9,6 +9,8 @@ import java.io.InputStreamReader;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.microedition.rms.RecordStoreException;
+
 /**
  * Loads, caches and updates the stored exam timetable.
  */
@@ -87,17 +89,17 @@ public final class TimetableManager
     return update;
   }
 
-  public final ExamCollection getTimetable()
+  public final ExamCollection getExamCollection() throws RecordStoreException
   {
     return getSelectedTimetable( null, false );
   }
 
   /**
    * A null or empty vector returns the cached collection and queries the store only on first use.
-   * A non-empty vector always queries and replaces the cache, so a later getTimetable returns that
+   * A non-empty vector always queries and replaces the cache, so a later getExamCollection returns that
    * selection.
    */
-  public final ExamCollection getSelectedTimetable( final Vector entriesToSelectByHashcode, final boolean ied )
+  public final ExamCollection getSelectedTimetable( final Vector entriesToSelectByHashcode, final boolean ied ) throws RecordStoreException
   {
     if( entriesToSelectByHashcode != null )
     {
@@ -122,7 +124,7 @@ public final class TimetableManager
    * throws, the store is not updated and version and update keep their old values, though a
    * requested wipe has already run.
    */
-  public final Vector updateFromCsv( final byte[] csvBytes, final int version, final int update, final boolean wipeFirst ) throws IOException
+  public final Vector applyServerUpdate( final byte[] csvBytes, final int version, final int update, final boolean wipeFirst ) throws IOException, RecordStoreException
   {
     new StringBuffer().append( "%% LDM:         - updateTimetableDatabaseWithCSV, wipe = " ).append( wipeFirst ).toString();
 

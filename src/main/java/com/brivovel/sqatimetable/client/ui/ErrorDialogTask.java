@@ -1,7 +1,7 @@
 package com.brivovel.sqatimetable.client.ui;
 
 import unnamed.AppController;
-import unnamed.ExamFilter;
+import unnamed.PopupContainer;
 
 final class ErrorDialogTask implements Runnable {
 
@@ -18,7 +18,7 @@ final class ErrorDialogTask implements Runnable {
      */
     public final void run() {
         try {
-            ExamFilter.showDialog("Exception", message, "OK", null);
+            PopupContainer.showDialog("Exception", message, "OK", null);
         } catch (Throwable t) {
             SQATimetableMIDlet.logEvent("Exception", message);
         } finally {

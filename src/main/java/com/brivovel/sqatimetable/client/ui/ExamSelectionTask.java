@@ -21,7 +21,7 @@ final class ExamSelectionTask implements Runnable {
     public final void run() {
         try {
             // append true adds selections; false applies the hash codes passed by deleteExam.
-            TimetableController.getStore(controller).updateSelection(this.selection, this.append);
+            TimetableController.getStore(controller).getSelectedTimetable(this.selection, this.append);
         } catch (RecordStoreException ex) {
             AppController.reportError(ex);
         }

@@ -4,7 +4,7 @@ import javax.microedition.rms.RecordStoreException;
 
 import unnamed.ExamCollection;
 import unnamed.TimetableManager;
-import unnamed.TimetableStore;
+import unnamed.DataStore;
 
 /**
  * Runs a text search on a fresh store, then resets that store.
@@ -26,8 +26,8 @@ public final class TextSearchTask implements Runnable {
      */
     public final void run() {
         try {
-            TimetableStore tts = new TimetableStore();
-            ExamCollection res = tts.queryExams(query, text);
+            DataStore tts = new DataStore();
+            ExamCollection res = tts.queryExams(text, query);
             // result is assigned only after reset succeeds.
             tts.reset();
             result = res;

@@ -14,8 +14,8 @@ import unnamed.Dimension;
 import unnamed.Dispatcher;
 import unnamed.Exam;
 import unnamed.ExamCollection;
-import unnamed.ExamDetailView;
-import unnamed.ExamFilter;
+import unnamed.TimetableItem;
+import unnamed.PopupContainer;
 import unnamed.ExamListView;
 import unnamed.ExamResultsView;
 import unnamed.GuidanceMenuView;
@@ -31,7 +31,7 @@ import unnamed.Table;
 import unnamed.Theme;
 import unnamed.ThemeDefaults;
 import unnamed.TimetableManager;
-import unnamed.TimetableStore;
+import unnamed.DataStore;
 
 /**
  * Drives the app's screens through a single state machine in stateFinished, entered from views via
@@ -51,7 +51,7 @@ public final class TimetableController {
     // views
     private Theme theme;
     private ExamListView examsListView = null;
-    private ExamFilter popupDialog;
+    private PopupContainer popupDialog;
 
     // other objects to do work
     private final TimetableManager store;
@@ -179,7 +179,7 @@ public final class TimetableController {
                 }
                 // data must be an Integer exam key here; anything else throws ClassCastException.
                 key = ((Integer) data).intValue();
-                ExamDetailView detail = new ExamDetailView(this, tt, key);
+                TimetableItem detail = new TimetableItem(this, tt, key);
                 Log.logEvent("Showing ExamDetailView", null);
                 detail.show();
                 break;
@@ -245,7 +245,7 @@ public final class TimetableController {
                     ys = this.uiStrings.getString(0);
                     ns = null;
                 }
-                boolean res = ExamFilter.showDialog(title, msg, ys, ns);
+                boolean res = PopupContainer.showDialog(title, msg, ys, ns);
                 if (ns != null) {
                     stateFinished(res ? yesState : noState, null, null);
                 }
@@ -254,7 +254,7 @@ public final class TimetableController {
         }
         // Without block the popup stays open until dismissPopup.
         Table table = BaseScreen.buildTable(msg);
-        popupDialog = new ExamFilter(title);
+        popupDialog = new PopupContainer(title);
         popupDialog.setContent(table);
         popupDialog.show("Center", false);
     }
@@ -331,7 +331,7 @@ public final class TimetableController {
                         // get hashcode of tt to delete;
                         try {
                             ExamCollection tt = this.store.getExamCollection();
-                            Exam exam = tt.getExam(((Integer) data).intValue());
+                            Exam exam = tt.getEntry(((Integer) data).intValue());
                             deleteExam(exam.entryHashcode);
                         } catch (RecordStoreException rse) {
                             SQATimetableMIDlet.showError(rse);
@@ -368,12 +368,12 @@ public final class TimetableController {
                     this.state = STATE_UI_EXAM_SEARCH_RESULTS;
                     data = search;
                     // Would throw if the search task left result null after a store error.
-                    if ( search.getCount() > 0 ) {
+                    if ( search.size() > 0 ) {
                         try {
                             ExamCollection tt = this.store.getExamCollection();
-                            Hashtable selectedHashes = tt.getSelectedHashes();
+                            Hashtable selectedHashes = tt.getEntryIdMap();
                             // Marks results that the user has already selected.
-                            search.setSelectedHashes(selectedHashes);
+                            search.disableEntries(selectedHashes);
                         } catch (RecordStoreException rse) {
                             SQATimetableMIDlet.showError(rse);
                             return;
@@ -525,15 +525,15 @@ public final class TimetableController {
             sb.append("TT then updated to: = v" + postVer + " + u" + postUp);
             sb.append("\n");
             if ( postVer == tver ) {
-                sb.append("New exams: " + TimetableStore.getPendingCount() + "\n");
-                sb.append("Updated exams: " + TimetableStore.getModifiedCount());
+                sb.append("New exams: " + DataStore.getPendingCount() + "\n");
+                sb.append("Updated exams: " + DataStore.getModifiedCount());
             }
         }
 
         // Stays -1 when the count cannot be read.
         int numExamsNow = -1;
         try {
-            TimetableStore tts = new TimetableStore();
+            DataStore tts = new DataStore();
             int count = tts.getExamCount();
             tts.reset();
             numExamsNow = count;

@@ -6,7 +6,7 @@ import unnamed.Exam;
 import unnamed.PropertiesFile;
 import unnamed.ServerClient;
 import unnamed.TimetableManager;
-import unnamed.TimetableStore;
+import unnamed.DataStore;
 
 /**
  * Runs the startup version check on the worker, then reports on the UI side through
@@ -40,9 +40,9 @@ public final class VersionCheckTask implements Runnable {
             state = 4; //success
             controller.markActivity();
             // The timetable store is deleted before the store is opened, every startup.
-            TimetableStore.deleteTimetableStore();
+            DataStore.deleteTimetableStore();
             controller.showProgress(46, 52);
-            store.open();
+            store.loadDefaultTimetable();
             ttVersion = this.store.getVersion();
             uVersion = this.store.getUpdate(); // where we are up to (could be v2 + u4 say)
             // for the first timetable look up, pause for effect

@@ -9,7 +9,7 @@ import java.util.Vector;
 /**
  * Key & value property file parser
  */
-public final class ApplicationProperties {
+public final class PropertiesFile {
   /**
    * Keys and values are both Strings.
    */
@@ -21,7 +21,7 @@ public final class ApplicationProperties {
    * @param path_ the path of the file to be parsed
    * @throws java.io.IOException if the file is missing or cannot be read
    */
-  public ApplicationProperties( final String path_ ) throws IOException {
+  public PropertiesFile( final String path_ ) throws IOException {
     final InputStream is;
     // getResourceAsStream resolves a path without a leading '/' relative to this class's package.
     if( ( is = this.getClass().getResourceAsStream( path_ ) ) == null ) {
@@ -124,9 +124,14 @@ public final class ApplicationProperties {
     '\r'
   };
 
-  public final String getProperty( final int key_ ) {
+  public final String getString( final int key_ ) {
     // Int keys are looked up as decimal strings, so 5 reads the key "5".
     return ( String ) this.properties.get( Integer.toString( key_ ) );
+  }
+
+  /** Same as getString(int) */
+  public final String getValue( final int key_ ) {
+    return getString( key_ );
   }
 
   /**
@@ -139,7 +144,7 @@ public final class ApplicationProperties {
   /**
    * Returns the underlying property table
    */
-  public final Hashtable getProperties() {
+  public final Hashtable getKeys() {
     // The live table is returned, so changes made through it affect later lookups.
     return this.properties;
   }

@@ -1,0 +1,5 @@
+// Stand-in for the UI toolkit's animation marker: AnimatedIndexedImage implements it.
+package unnamed;
+
+public interface Animated {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the UI toolkit's style-change listener.
+package unnamed;
+
+public interface TextListener {
+	void onText(String property, SearchQuery source);
+}

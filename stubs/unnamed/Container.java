@@ -35,7 +35,7 @@ public class Container extends ListView {
 	public void onPointerReleased(int x, int y) {}
 	public int getTypeCode() { return 1; }
 	/** A drop-down (type 2) shows one row with a button and is always reachable; its own flag only concerns its row. */
-	public int getLayout() { return getTypeCode(); }
+	public int getLayout() { return getTypeCode() == 2 ? 2 : 0; }
 	boolean canFocus() { return getTypeCode() == 2 || super.canFocus(); }
 	public void paint(Callback g) {
 		if (getTypeCode() == 2) {

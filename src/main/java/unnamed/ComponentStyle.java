@@ -447,9 +447,9 @@ public final class ComponentStyle {
      * @param f the font for this style
      */
     public void setFont(NativeFont f) {
-        // Change is detected with NativeFont.equals, which compares only baseline, ascent and
-        // descent. A different font with equal metrics is therefore not stored and fires no event.
-        if ((font == null && f != null) || (this.font != null && !this.font.equals(f))) {
+        // A different font is stored even when its metrics equal the current one's, so a bold font
+        // of the same size still takes effect.
+        if ((font == null && f != null) || (this.font != null && this.font != f)) {
             this.font = f;
             dirtyFlags |= FONT_DIRTY_FLAG;
             fireChange("font");

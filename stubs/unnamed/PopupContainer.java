@@ -7,8 +7,8 @@ public class PopupContainer extends Screen {
 	private Command result;
 
 	public PopupContainer() {}
-	public PopupContainer(String title) { setTitle(title); }
-	public PopupContainer(String styleName, String title) { this(title.length() == 0 ? null : title); }
+	public PopupContainer(String title) { setTitle(title == null || title.length() == 0 ? null : title); }
+	public PopupContainer(String styleName, String title) { this(title); }
 
 	/**
 	 * A modal dialog with the text and one or two buttons; returns true when the first button closed it.

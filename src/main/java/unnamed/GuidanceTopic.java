@@ -101,7 +101,7 @@ public final class GuidanceTopic extends BaseScreen
 				}
 
 				Table t = new Table(s1);
-				t.setFocusable(false);
+				t.setFocusable(this.hasLinks);
 
 				if (this.hasLinks)
 				{
@@ -110,8 +110,8 @@ public final class GuidanceTopic extends BaseScreen
 
 				else
 				{
-					// Without links, text paragraphs are hidden.
-					t.setVisible(false);
+					// Without links, text paragraphs are only read, not focused.
+					t.setFocusable(false);
 				}
 
 				// Detaching the style parent stops the screen theme overriding the white

@@ -30,6 +30,12 @@ import com.brivovel.sqatimetable.client.ui.SQATimetableMIDlet;
 public final class MidpRuntime {
     public static final String JAD = "target/SQATimetable.jad";
     private static Common emulator;
+    private static java.util.jar.Manifest properties;
+    /** The URLs the MIDlet handed to platformRequest, and the answer the platform gives. */
+    public static final java.util.Vector requests = new java.util.Vector();
+    public static boolean platformAnswer;
+    /** Set when the MIDlet tells the platform it is destroyed. */
+    public static volatile boolean destroyed;
 
     public static synchronized void init() throws IOException {
         if (emulator != null) {
@@ -48,12 +54,20 @@ public final class MidpRuntime {
             public InputStream getResourceAsStream(String name) {
                 return MIDletBridge.getCurrentMIDlet().getClass().getResourceAsStream(name);
             }
-            public boolean platformRequest(String url) { return false; }
+            public boolean platformRequest(String url) {
+                requests.addElement(url);
+                return platformAnswer;
+            }
         };
         emulator = new Common(context) {
             {
                 InputStream in = new FileInputStream(JAD);
                 try { jad.read(in); } finally { in.close(); }
+                properties = jad;
+            }
+
+            public void notifyDestroyed(MIDletContext context) {
+                destroyed = true;
             }
         };
         ArrayList args = new ArrayList();
@@ -61,6 +75,12 @@ public final class MidpRuntime {
         args.add("memory");
         emulator.initParams(args, new DeviceEntry("Default device", null,
                 "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
+    }
+
+    /** Overrides a JAD property for the MIDlets started after this. */
+    public static void setAppProperty(String key, String value) throws IOException {
+        init();
+        properties.getMainAttributes().putValue(key, value);
     }
 
     /** Deletes every record store, so the next start is a first start. */

@@ -153,8 +153,20 @@ public final class Phone {
         return Dispatcher.getInstance().getCurrent().title;
     }
 
-    /** The texts the current screen paints, one a line. */
+    /** The texts the current screen paints, one a line, once two paintings agree (the phone paints too). */
     public static String screen() throws Exception {
+        String shown = paintedTexts();
+        for (int i = 0; i < 5; i++) {
+            String again = paintedTexts();
+            if (again.equals(shown)) {
+                break;
+            }
+            shown = again;
+        }
+        return shown;
+    }
+
+    private static String paintedTexts() throws Exception {
         final List texts = new ArrayList();
         final Image image = Image.createImage(Dispatcher.getInstance().screenWidth(), Dispatcher.getInstance().screenHeight());
         onUiThread(new Runnable() {

@@ -30,6 +30,8 @@ public final class Phone {
     private static final long TIMEOUT = 20000;
     private static File folder;
     private static HttpServer server;
+    /** The paths the timetable server was asked for since the first start. */
+    public static final List served = new java.util.Vector();
     /** The colour each text was last painted in. */
     public static final Map colors = new HashMap();
 
@@ -40,6 +42,7 @@ public final class Phone {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", new HttpHandler() {
                 public void handle(HttpExchange exchange) throws IOException {
+                    served.add(exchange.getRequestURI().getPath());
                     File file = new File(folder, exchange.getRequestURI().getPath());
                     byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
                     exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length == 0 ? -1 : body.length);
@@ -56,6 +59,7 @@ public final class Phone {
         }
         MidpRuntime.clearRecordStores();
         DataStore.clearCaches();
+        served.clear();
         MidpRuntime.requests.clear();
         MidpRuntime.platformAnswer = false;
     }

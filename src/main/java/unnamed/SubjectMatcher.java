@@ -1,19 +1,11 @@
 package unnamed;
 
-import java.util.Vector;
-
 /**
  * Shows the strings of a list that contain the typed text.
  */
-public final class SubjectMatcher implements Items
+public final class SubjectMatcher extends DefaultModel
 {
     private final StringList all;
-
-    private final Vector visible = new Vector();
-
-    private int selected;
-
-    private final EventDispatcher listeners = new EventDispatcher();
 
     public SubjectMatcher(StringList all)
     {
@@ -27,44 +19,17 @@ public final class SubjectMatcher implements Items
     public int match(String text)
     {
         String lower = text.toLowerCase();
-        visible.removeAllElements();
+        items.removeAllElements();
         for (int i = 0; i < all.count(); i++)
         {
             String s = (String) all.getItem(i);
             if (s.toLowerCase().indexOf(lower) >= 0)
             {
-                visible.addElement(s);
+                items.addElement(s);
             }
         }
-        selected = 0;
-        listeners.fireIndex(0, visible.size());
-        return visible.size();
-    }
-
-    public Object getItem(int index)
-    {
-        return index >= 0 && index < visible.size() ? visible.elementAt(index) : null;
-    }
-
-    public int selected()
-    {
-        return selected;
-    }
-
-    public int count()
-    {
-        return visible.size();
-    }
-
-    public void select(int index)
-    {
-        int old = selected;
-        selected = index;
-        listeners.fireSelection(old, index);
-    }
-
-    public void addListener(Object listener)
-    {
-        listeners.addListener(listener);
+        select(0);
+        listeners.fireIndex(0, items.size());
+        return items.size();
     }
 }

@@ -8,8 +8,8 @@ public class Frame {
 	int end;
 	private final int time;
 	private final byte[] basePixels;
-	private final int[] lineIndexes;
-	private final byte[][] lines;
+	private int[] lineIndexes;
+	private byte[][] lines;
 
 	public Frame(int time, byte[] pixels) {
 		this.time = time;
@@ -23,14 +23,7 @@ public class Frame {
 	public Frame(int time, byte[] basePixels, Vector lineIndexes, Vector lines, boolean flag) {
 		this.time = time;
 		this.basePixels = basePixels;
-		int n = lineIndexes.size();
-		this.lineIndexes = new int[n];
-		this.lines = new byte[n][];
-		for (int i = 0; i < n; i++) {
-			this.lineIndexes[i] = ((Integer) lineIndexes.elementAt(i)).intValue();
-			this.lines[i] = (byte[]) lines.elementAt(i);
-		}
-		setRange();
+		setLines(lineIndexes, lines);
 	}
 
 	public Frame(int time, byte[] basePixels, Frame source, int sDx, int sDy, int w, int h) {
@@ -56,22 +49,22 @@ public class Frame {
 			}
 			sY += sDy;
 		}
-		int n = idx.size();
-		this.lineIndexes = new int[n];
-		this.lines = new byte[n][];
-		for (int i = 0; i < n; i++) {
-			this.lineIndexes[i] = ((Integer) idx.elementAt(i)).intValue();
-			this.lines[i] = (byte[]) rows.elementAt(i);
-		}
+		setLines(idx, rows);
 		if (source.lines.length == 0) {
 			this.start = 0;
 			this.end = h;
-		} else {
-			setRange();
 		}
 	}
 
-	private void setRange() {
+	/** Keeps the changed lines (Integer indexes and their byte rows) and the range of rows they cover. */
+	private void setLines(Vector indexes, Vector rows) {
+		int n = indexes.size();
+		lineIndexes = new int[n];
+		lines = new byte[n][];
+		for (int i = 0; i < n; i++) {
+			lineIndexes[i] = ((Integer) indexes.elementAt(i)).intValue();
+			lines[i] = (byte[]) rows.elementAt(i);
+		}
 		start = 0;
 		end = 0;
 		for (int i = 0; i < lineIndexes.length; i++) {

@@ -5,7 +5,6 @@ public class UiEvent {
 	private final Object source;
 	private final Command command;
 	private final int keyCode;
-	private boolean consumed;
 
 	public UiEvent(Command source) { this(source, source, 0); }
 	public UiEvent(Command source, int keyCode) { this(source, source, keyCode); }
@@ -15,8 +14,7 @@ public class UiEvent {
 		this.command = command;
 		this.keyCode = keyCode;
 	}
-	public boolean isConsumed() { return consumed; }
-	public void consume() { consumed = true; }
+	public boolean isConsumed() { return false; }
 	public Object getSource() { return source; }
 	public Command2 getCommand() { return command instanceof Command2 ? (Command2) command : null; }
 	public int getKeyCode() { return keyCode; }

@@ -6,6 +6,7 @@ public class Container extends ListView {
 	public Container parentList;
 	public boolean focusLabel;
 	private int columns = 1;
+	private int selectionMode = 1;
 
 	public Container() { this(new DefaultModel()); }
 	public Container(ItemModel model) { super(model); }
@@ -15,7 +16,8 @@ public class Container extends ListView {
 	public void setColumns(int n) { columns = n; }
 	protected ListPart getDefaultListPart() { return new ListPart(); }
 	public ItemModel getItemModel() { return (ItemModel) model; }
-	public int getSelectionMode() { return 1; }
+	public void setSelectionMode(int mode) { selectionMode = mode; }
+	public int getSelectionMode() { return selectionMode; }
 	public int getVisibleCount() { return columns; }
 	public int getListAlignment() { return 0; }
 	public SearchQuery getItemStyle() { return getQuery(); }

@@ -110,6 +110,10 @@ public final class AnimatedIndexedImage extends IndexedImage implements Animated
     else if (fTime > loopDuration) {
       return false;
     }
+    // A single-frame image has no later frame to show.
+    if (frames.length == 0) {
+      return false;
+    }
     if (frameIndex == frames.length) {
       if (fTime >= loopDuration || fTime < frames[ (frames.length - 1)].getTime()) {
         frameIndex = 0;

@@ -51,7 +51,7 @@ public final class ComboBox extends Container {
 		// popup list sharing this combo box's model, renderer and handlers
 		ComboBox list = this;
 		Container popupList = new Container(list.getItemModel());
-		popupList.setColumns(list.getSelectionMode());
+		popupList.setSelectionMode(list.getSelectionMode());
 		popupList.setColumns(list.getVisibleCount());
 		popupList.setRenderer(list.getRenderer());
 		popupList.setAlignment(list.getListAlignment());
@@ -144,7 +144,7 @@ public final class ComboBox extends Container {
       this.showPopup();
       return;
     }
-   	super.handleKeyPress( keyCode );
+   	super.handleKeyRelease( keyCode );
 	}
 
     @Override

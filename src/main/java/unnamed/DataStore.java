@@ -334,7 +334,7 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
 
 	public final void addExam(boolean entrySelected, String course, String level, String paper, String startTime, String endTime, boolean approx) throws RecordStoreException
 	{
-        writeExamRecord(-1, false, course, level, paper, startTime, endTime, approx);
+        writeExamRecord(-1, entrySelected, course, level, paper, startTime, endTime, approx);
 	}
 
 	/**

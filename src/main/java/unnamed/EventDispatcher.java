@@ -123,7 +123,7 @@ public final class EventDispatcher
     	for (int i = 0; i < temps.length; i++)
     	{
     		SelectListener sl = temps[i];
-    		sl.onSelect(arg2, state);
+    		sl.onSelect(state, arg2);
     	}
     }
 

@@ -50,8 +50,8 @@ public final class GuidanceTopic extends BaseScreen
 
 		if (this.hasLinks)
 		{
-			// linkItems keeps the same order as paragraphs, so an index in it maps to linkTargets
-			// only while no image paragraph comes first.
+			// linkItems holds each text paragraph at its paragraph index, so an index in it maps to
+			// linkTargets.
 			this.linkItems = new Vector(topics.length);
 		}
 
@@ -105,6 +105,8 @@ public final class GuidanceTopic extends BaseScreen
 
 				if (this.hasLinks)
 				{
+					// Image paragraphs before this one leave empty slots.
+					this.linkItems.setSize(i);
 					this.linkItems.addElement(t);
 				}
 
@@ -162,7 +164,7 @@ public final class GuidanceTopic extends BaseScreen
 
     private final String[] loadTopic(int id)
     {
-    	String[] topicParas = null;
+    	String[] topicParas = new String[0];
 
     	try
         {
@@ -215,8 +217,7 @@ public final class GuidanceTopic extends BaseScreen
 			sb.append("Couldn't read a guidance topic, id = ");
     		sb.append(id);
 
-    		// On a read failure this returns null, and the constructor's topics.length then
-    		// throws.
+    		// On a read failure this returns no paragraphs.
     		SQATimetableMIDlet.showError(e);
 		}
 
@@ -235,9 +236,13 @@ public final class GuidanceTopic extends BaseScreen
 		{
 			Box focusComponent = this.content.getFocusedItem();
 
-			// The focused item must be a linked paragraph; otherwise pos is -1 and the array
-			// access throws.
+			// Only a focused paragraph with a link has a target; otherwise nothing opens.
 			int pos = this.linkItems.indexOf(focusComponent);
+
+			if (pos < 0 || this.linkTargets[pos] == null)
+			{
+				return;
+			}
 
 			url = this.linkTargets[pos];
 		}

@@ -46,9 +46,8 @@ public final class HttpRequest {
         } catch (InterruptedException ie) {
             SQATimetableMIDlet.showError(ie);
         }
-        // The response is checked before the error, so a call that stored an error but no response
-        // fails with -30, as a timeout does.
-        if (response == null) {
+        // With neither a response nor an error the wait timed out, which fails with -30.
+        if (response == null && error == null) {
             throw new ServiceException((byte) -30);
         }
         if (error != null) {

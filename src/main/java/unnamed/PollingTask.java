@@ -4,7 +4,7 @@ import java.util.Vector;
 
 final class PollingTask implements Scheduled, Runnable {
 
-    private boolean stopped;
+    private volatile boolean stopped;
     private boolean started;
 
     public final boolean update() {

@@ -12,7 +12,7 @@ public class RecordStoreWrapper {
 
     public RecordStoreWrapper(String recordStore, int minRecordsCount) throws RecordStoreException {
         storeName = recordStore;
-        minRecords = 2;
+        minRecords = minRecordsCount;
         openStore();
     }
 

@@ -156,6 +156,7 @@ final class SoftButtonBar extends Widget implements EventHandler {
       if( this.buttons.length > 2 )
       { 
         this.buttons[ 2 ].setText( "" );
+        this.buttons[ 2 ].setIcon( null );
         if( count > 2 )
         {
           if( count > 3 )

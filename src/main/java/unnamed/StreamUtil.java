@@ -21,7 +21,7 @@ public class StreamUtil {
         final byte[] result = client.fetch(url);
         new StringBuffer()
                 .append("Got result bytes: ")
-                .append(result.length)
+                .append(result == null ? 0 : result.length)
                 .toString();
         if (result == null || result.length == 0) {
             throw new ServiceException((byte) -4);
@@ -92,12 +92,12 @@ public class StreamUtil {
         if (c == '\"') {
           durchString = durchString == true ? false : true;
           if (durchString == false) {
-            v.addElement(trim(cc.toString()));
+            v.addElement(trim(new String(cc.toByteArray(), "UTF-8")));
             cc.reset();
           }
         } else {
           if (durchString == true) {
-            cc.write(c);
+            cc.write(String.valueOf((char) c).getBytes("UTF-8"));
           }
         }
       }

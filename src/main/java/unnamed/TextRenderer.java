@@ -479,7 +479,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
                 break;
             case 1:
             case 3:
-                right += (item.getWidth() - (iw + 0 + inl + ((icon != null) ? icon.width() : 0) + font.stringWidth(message))) / 2; 
+                right += (item.getWidth() - (iw + 0 + inl + ((icon != null) ? icon.width() + gap : 0) + font.stringWidth(message))) / 2; 
                 right = Math.max(right, item.getX() + iw);
                 top += (item.getHeight() - (item.getQuery().inset(false, 0) + item.getQuery().inset(false, 2) + Math.max((icon != null) ? icon.height() : 0, inl2))) / 2;
                 break;

@@ -88,9 +88,8 @@ public final class TimetableController {
     }
 
     public final void finishState(int stateConstant) {
-        // The argument is ignored; this always reports to the exam-list state as a plain
-        // completion.
-        this.stateFinished(STATE_UI_EXAM_LIST, null, null);
+        // The argument is ignored; this always returns to the exam-list state with the OK code.
+        this.stateFinished(RETURN_CODE_OK, null, null);
     }
 
     public static void showFatal(String msg) {
@@ -496,8 +495,11 @@ public final class TimetableController {
         try {
             tt = this.store.getExamCollection();
         } catch (RecordStoreException ex) {
-            // On a store error, the state stays at RMS modification and busy stays set.
+            // On a store error, the popup closes and the failure is ignored: the exam list shows
+            // again, which clears busy.
             AppController.reportError(ex);
+            dismissPopup();
+            stateFinished(RETURN_CODE_FAILURE_IGNORE, null, null);
             return;
         }
         sleepRemaining(1000);

@@ -93,7 +93,8 @@ public class TimetableStoreTest {
             + "\"Mathematics\",\"Higher\",\"1\",\"2027-05-05 09:00:00\",\"2027-05-05 10:10:00\",\"False\"\n"
             + "\"Mathematics\",\"National 5\",\"1\",\"2027-05-04 09:00:00\",\"2027-05-04 10:30:00\",\"False\"\n"
             + "\"Applications of Mathematics\",\"Higher\",\"1\",\"2027-05-06 09:00:00\",\"2027-05-06 10:30:00\",\"True\"\n"
-            + "\"English\",\"Higher\",\"1\",\"2027-05-03 09:00:00\",\"2027-05-03 10:30:00\",\"False\"\n";
+            + "\"English\",\"Higher\",\"1\",\"2027-05-03 09:00:00\",\"2027-05-03 10:30:00\",\"False\"\n"
+            + "\"G\u00e0idhlig\",\"Higher\",\"1\",\"2027-05-07 09:00:00\",\"2027-05-07 10:30:00\",\"False\"\n";
 
     private static List search(TimetableManager store, String subjectText, String level) {
         TextSearchTask task = new TextSearchTask(store, subjectText, level);
@@ -115,7 +116,7 @@ public class TimetableStoreTest {
                 search(store, "MATH", "Higher"));
         assertEquals(Arrays.asList("Mathematics/National 5/1"), search(store, "", "National 5"));
         assertEquals(Arrays.asList("English/Higher/1", "Mathematics/National 5/1", "Mathematics/Higher/1",
-                "Mathematics/Higher/2", "Applications of Mathematics/Higher/1"), search(store, "", null));
+                "Mathematics/Higher/2", "Applications of Mathematics/Higher/1", "G\u00e0idhlig/Higher/1"), search(store, "", null));
         assertEquals(Arrays.asList(), search(store, "Physics", null));
     }
 }

@@ -29,11 +29,11 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
 	 * The static tables below are shared by every instance and are filled as exam records are
 	 * written and as SelectionFilter reads them.
 	 */
-	private static Hashtable knownValues = new Hashtable();
+	private static Hashtable knownLevels = new Hashtable();
 
-	private static Hashtable knownKeys = new Hashtable();
+	private static Hashtable knownCourses = new Hashtable();
 
-	private static Hashtable valuesByKey = new Hashtable();
+	private static Hashtable levelsByCourse = new Hashtable();
 
 	private static Hashtable internPool = new Hashtable();
 
@@ -101,22 +101,22 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
 		return (ans);
 	}
 
-	public static Hashtable getKnownValues()
+	public static Hashtable getKnownLevels()
 	{
-		return knownValues;
+		return knownLevels;
 	}
 
-	public static Hashtable getKnownKeys()
+	public static Hashtable getKnownCourses()
 	{
-        return knownKeys;
+        return knownCourses;
 	}
 
 	/**
 	 * Returns null for a course never registered.
 	 */
-	public static Vector getValuesByKey(String key)
+	public static Vector getLevelsByCourse(String course)
 	{
-        return (Vector)valuesByKey.get(key);
+        return (Vector)levelsByCourse.get(course);
 	}
 
 	public final ExamCollection queryExams(String course, String level) throws RecordStoreException
@@ -338,33 +338,33 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
 	}
 
 	/**
-	 * Records that a course (key) has a level (value). Both strings are interned, so equal names
+	 * Records that a course has a level. Both strings are interned, so equal names
 	 * share one instance. Each level is listed only once per course.
 	 */
-	public static void registerKeyValue(String key, String value)
+	public static void registerCourseLevel(String course, String level)
 	{
-        String internedValue = intern(value);
-        key = intern(key);
-        knownKeys.put(key, key);
-        knownValues.put(internedValue, internedValue);
-		Vector value1;
-        value1 = (Vector) valuesByKey.get(key);
-        if (value1 == null)
+        String internedLevel = intern(level);
+        course = intern(course);
+        knownCourses.put(course, course);
+        knownLevels.put(internedLevel, internedLevel);
+		Vector levels;
+        levels = (Vector) levelsByCourse.get(course);
+        if (levels == null)
         {
-            value1 = new Vector(6);
-            valuesByKey.put(key, value1);
+            levels = new Vector(6);
+            levelsByCourse.put(course, levels);
         }
-        if (!value1.contains(internedValue))
+        if (!levels.contains(internedLevel))
         {
-            value1.addElement(internedValue);
+            levels.addElement(internedLevel);
         }
 	}
 
 	public static void clearCaches()
 	{
-        knownValues.clear();
-        knownKeys.clear();
-        valuesByKey.clear();
+        knownLevels.clear();
+        knownCourses.clear();
+        levelsByCourse.clear();
         internPool.clear();
 	}
 
@@ -420,7 +420,7 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
         StringBuffer sb = new StringBuffer();
         sb.append("--- saw Q, S = ").append(level).append(", ").append(course);
         sb.toString();
-        registerKeyValue(course, level);
+        registerCourseLevel(course, level);
 	}
 
 	/**

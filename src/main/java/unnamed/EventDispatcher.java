@@ -43,7 +43,7 @@ public final class EventDispatcher
         }
     }
 
-    public final void fireSelection(int state, int arg2)
+    public final void fireSelection(int oldIndex, int newIndex)
     {
     	// The unsynchronised early check only skips work; the snapshot below is taken under the
     	// lock.
@@ -67,16 +67,16 @@ public final class EventDispatcher
     	}
 
     	if(Dispatcher.getInstance().isDispatchThread()) {
-    		// Swaps to (arg2, state) here and notifySelection swaps back when calling onSelect, so
-    		// listeners receive (state, arg2).
-    		notifySelection(temps, arg2, state);
+    		// Swaps to (newIndex, oldIndex) here and notifySelection swaps back when calling onSelect,
+    		// so listeners receive (oldIndex, newIndex).
+    		notifySelection(temps, newIndex, oldIndex);
         }
        
         else
     	{
             this.pendingItems = temps;
             // Argument order here must match the order DispatchTask reads it back.
-            this.pendingArgs = new int[] {arg2, state};
+            this.pendingArgs = new int[] {newIndex, oldIndex};
 
             Dispatcher.getInstance().enqueue(deliverTask);
         }
@@ -118,12 +118,12 @@ public final class EventDispatcher
         }
     }
 
-    private static void notifySelection(SelectListener[] temps, int arg2, int state)
+    private static void notifySelection(SelectListener[] temps, int newIndex, int oldIndex)
     {
     	for (int i = 0; i < temps.length; i++)
     	{
     		SelectListener sl = temps[i];
-    		sl.onSelect(state, arg2);
+    		sl.onSelect(oldIndex, newIndex);
     	}
     }
 
@@ -136,13 +136,13 @@ public final class EventDispatcher
     	}
     }
 
-    private static void notifyIndex(IndexListener[] temps, int arg2, int state)
+    private static void notifyIndex(IndexListener[] temps, int type, int index)
     {
     	for (int i = 0; i < temps.length; i++)
     	{
 			IndexListener sl = temps[i];
 			// Passes its arguments on in the same order it receives them.
-			sl.forwardRefresh(arg2, state);
+			sl.forwardRefresh(type, index);
 		}
     }
 
@@ -182,7 +182,7 @@ public final class EventDispatcher
         }
     }
 
-    public final void fireIndex(int state, int arg2)
+    public final void fireIndex(int type, int index)
     {
     	if (this.listeners == null || this.listeners.size() == 0) return;
 
@@ -204,13 +204,13 @@ public final class EventDispatcher
     	}
 
     	if(Dispatcher.getInstance().isDispatchThread()) {
-    		notifyIndex(temps, state, arg2);
+    		notifyIndex(temps, type, index);
         }
        
         else
     	{
             this.pendingItems = temps;
-            this.pendingArgs = new int[] {state, arg2};
+            this.pendingArgs = new int[] {type, index};
 
             Dispatcher.getInstance().enqueue(this.deliverTask);
         }
@@ -324,18 +324,18 @@ public final class EventDispatcher
 
     static void runNotifySelection(EventDispatcher ed,
                                    SelectListener[] temps,
-                                   int arg2,
-                                   int state)
+                                   int newIndex,
+                                   int oldIndex)
     {
-        notifySelection(temps, arg2, state);
+        notifySelection(temps, newIndex, oldIndex);
     }
 
     static void runNotifyIndex(EventDispatcher ed,
                                IndexListener[] temps,
-                               int arg2,
-                               int state)
+                               int type,
+                               int index)
     {
-        notifyIndex(temps, arg2, state);
+        notifyIndex(temps, type, index);
     }
 
     static void runNotifyText(EventDispatcher ed,

@@ -21,8 +21,8 @@ public final class Exam
     /** Was this record selected in the original timetable? */
 	public boolean entrySelected;
 
-	/** Was this timetable entry bookmarked by the user? */
-	public boolean bookmarked;
+	/** Can this exam be chosen? Cleared for past exams and for exams already chosen. */
+	public boolean enabled;
 
 	/** Was this record cancelled in the original timetable? */
 	public boolean cancelled;
@@ -36,7 +36,7 @@ public final class Exam
 
 	/** Note that the time fields are strings of the form
 	 * 'yyyy-MM-dd HH:mm:ss'. */
-	public Exam(String course, String level, String paper, String startTime, String endTime, boolean entrySelected, boolean approx, boolean bookmarked)
+	public Exam(String course, String level, String paper, String startTime, String endTime, boolean entrySelected, boolean approx, boolean enabled)
 	{
 		this.course = course;
 		this.level = level;
@@ -45,7 +45,7 @@ public final class Exam
 		this.endTime = endTime;
 		this.entrySelected = entrySelected;
 		this.approx = approx;
-		this.bookmarked = bookmarked;
+		this.enabled = enabled;
 
 		// The hash depends only on course, level and paper, so two sittings of the same paper at
 		// different times get the same value; a null field throws NullPointerException here.
@@ -149,7 +149,7 @@ public final class Exam
 
 	public final String toString()
 	{
-		// Lists fields alphabetically; bookmarked and cancelled are left out.
+		// Lists fields alphabetically; enabled and cancelled are left out.
 		return "Exam [approx=" + approx + ", course=" + course + ", endTime=" + endTime + ", entryHashcode=" + entryHashcode + ", entrySelected=" + entrySelected + ", level=" + level + ", paper=" + paper + ", startTime=" + startTime + "]";
 	}
 }

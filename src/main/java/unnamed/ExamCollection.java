@@ -44,8 +44,7 @@ public final class ExamCollection {
 
     public final boolean isEnabled(int pos) {
         Exam e = (Exam) entries.elementAt(pos);
-        // Enabled means bookmarked.
-        return e.bookmarked;
+        return e.enabled;
     }
 
     public final boolean isHighlighted(int pos) {
@@ -62,7 +61,7 @@ public final class ExamCollection {
             // each key equals its value.
             if (entryIdMap.contains(key)) {
                 new StringBuffer().append("Found an exam for disabling: (doing it) ").append(key).toString();
-                e.bookmarked = false;
+                e.enabled = false;
             }
         }
     }
@@ -80,30 +79,30 @@ public final class ExamCollection {
             if (comp < 0) {
                 new StringBuffer().append("Found an exam for disabling re:a ref date: (doing it) ").append(e.course)
                         .toString();
-                e.bookmarked = false;
+                e.enabled = false;
             }
         }
     }
 
     public final void addEntry(
-            boolean bookmarked,
+            boolean entrySelected,
             String course,
             String level,
             String paper,
-            String time,
-            String duration,
-            boolean registered,
-            boolean cancelled
+            String startTime,
+            String endTime,
+            boolean approx,
+            boolean enabled
             ) {
-        // Course, level and paper are interned; time and duration are stored as given.
+        // Course, level and paper are interned; the times are stored as given.
         Exam entry = new Exam(
                 intern(course),
                 intern(level),
                 intern(paper),
-                time,
-                duration,
-                bookmarked,
-                registered,
+                startTime,
+                endTime,
+                entrySelected,
+                approx,
                 true);
         entries.addElement(entry);
     }

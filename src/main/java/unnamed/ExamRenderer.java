@@ -34,7 +34,7 @@ public final class ExamRenderer extends ListRenderer
         super.getListRendererComponent(list, value, index, hasFocus);
         Exam exam = (Exam) value;
         lines = exam.getDisplayFields();
-        getStyle().setFgColor(exam.bookmarked ? 0x000000 : 0x999999);
+        getStyle().setFgColor(exam.enabled ? 0x000000 : 0x999999);
         setIcon(ticks && exam.entrySelected ? tickIcon : null);
         return this;
     }

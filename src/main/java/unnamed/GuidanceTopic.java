@@ -69,14 +69,14 @@ public final class GuidanceTopic extends BaseScreen
 
 		for (int i = 0; i < topics.length; i++)
 		{
-			String s1 = topics[i];
+			String paragraph = topics[i];
 
 			// Paragraphs starting with '/' name an image
-			if (s1.startsWith("/"))
+			if (paragraph.startsWith("/"))
 			{
 				try
 				{
-					Dimension d = Dimension.load(s1);
+					Dimension d = Dimension.load(paragraph);
 					Label image = new Label(d);
 					image.getQuery().setBackground(0xffffff);
 					content.append(image);
@@ -86,21 +86,21 @@ public final class GuidanceTopic extends BaseScreen
 				{
 					sb = new StringBuffer();
 					sb.append("Couldn't load guidance image: ");
-					sb.append(s1);
+					sb.append(paragraph);
 				}
 			}
 
 			else
 			{
 				// A leading '-' marks a bold paragraph
-				if (s1.startsWith("-"))
+				if (paragraph.startsWith("-"))
 				{
-					s1 = s1.substring(1);
+					paragraph = paragraph.substring(1);
 					// Bold applies to this paragraph only and is reset after use.
 					forceBold = true;
 				}
 
-				Table t = new Table(s1);
+				Table t = new Table(paragraph);
 				t.setFocusable(this.hasLinks);
 
 				if (this.hasLinks)
@@ -253,16 +253,16 @@ public final class GuidanceTopic extends BaseScreen
     		sb.append("RHS link command, url=");
     		sb.append(this.url);
 
-			// Check filter setting - abort here if they don't match
-    		String level = this.controller.uiStrings.getString(7);
-    		String subject = this.controller.uiStrings.getString(8);
-    		boolean filterMatches = PopupContainer.showDialog(this.controller.uiStrings.getString(49),
+			// Ask before opening the website - abort here if the user declines
+    		String yes = this.controller.uiStrings.getString(7);
+    		String no = this.controller.uiStrings.getString(8);
+    		boolean confirmed = PopupContainer.showDialog(this.controller.uiStrings.getString(49),
     		                                           this.controller.uiStrings.getString(50),
-    		                                           level,
-    		                                           subject);
+    		                                           yes,
+    		                                           no);
 
-			// A mismatch returns without finishing the screen or logging.
-			if (!filterMatches)
+			// Declining returns without finishing the screen or logging.
+			if (!confirmed)
 			{
 				return;
 			}

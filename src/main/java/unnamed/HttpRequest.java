@@ -36,8 +36,8 @@ public final class HttpRequest {
      */
     public byte[] fetch(String url) throws ServiceException {
         // The request runs on a separate thread while this thread waits on this object's monitor.
-        RequestThread invoke = new RequestThread(this, "sendAndReceiveWithTimeout", url);
-        invoke.start();
+        RequestThread request = new RequestThread(this, "sendAndReceiveWithTimeout", url);
+        request.start();
         try {
             // wait for 60 seconds in the worst case
             synchronized (this) {
@@ -70,15 +70,15 @@ public final class HttpRequest {
         activeRequests++;
 
         HttpConnection httpConn = null;
-        InputStream wc = null;
+        InputStream in = null;
 
         try {
             httpConn = (HttpConnection) Connector.open(requestURL);
 
-            int response = getResponseCodeWithRetry(httpConn);
-            switch (response) {
+            int responseCode = getResponseCodeWithRetry(httpConn);
+            switch (responseCode) {
                 case HttpConnection.HTTP_OK:
-                    wc = httpConn.openInputStream();
+                    in = httpConn.openInputStream();
                     // getLength returns -1 when the server sends no length, so anything not
                     // positive is read until end of stream.
                     int length = (int) httpConn.getLength();
@@ -88,7 +88,7 @@ public final class HttpRequest {
                     int ch;
                     if (length <= 0) {
                         // unknown length: read until the end of the stream
-                        while ((ch = wc.read()) != -1) {
+                        while ((ch = in.read()) != -1) {
                             bout.write((byte) ch);
                         }
                     } else {
@@ -96,7 +96,7 @@ public final class HttpRequest {
                         // The read happens before the count check, so when the server sends more
                         // than length bytes, one extra byte is consumed but not kept. For example,
                         // with a length of 100 and 120 bytes sent, 100 are returned.
-                        while ((ch = wc.read()) != -1 && cnt < length) {
+                        while ((ch = in.read()) != -1 && cnt < length) {
                             bout.write((byte) ch);
                             cnt++;
                         }
@@ -125,7 +125,7 @@ public final class HttpRequest {
         } finally {
             // Both the stream and the connection are closed on every path, and failures while
             // closing are ignored.
-            StreamUtil.closeQuietly(wc);
+            StreamUtil.closeQuietly(in);
             if (httpConn != null) {
                 try {
                     httpConn.close();

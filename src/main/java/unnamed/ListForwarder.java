@@ -9,15 +9,15 @@ final class ListForwarder implements IndexListener, SelectListener
 	/**
 	 * Passes both arguments through unchanged in the same order.
 	 */
-	public final void onSelect(int state, int arg2)
+	public final void onSelect(int oldIndex, int newIndex)
 	{
-		target.select(state, arg2);
+		target.select(oldIndex, newIndex);
 	}
 
 	/**
 	 * Both arguments are ignored; any index change just refreshes the whole list.
 	 */
-	public final void forwardRefresh(int state, int arg2)
+	public final void forwardRefresh(int type, int index)
 	{
 		target.refresh();
 	}

@@ -46,7 +46,7 @@ public class ListRenderer extends Label implements CellRenderer
 		this.numbered = false;
 	}
 
-	public Box getListRendererComponent(ListView list, Object value, int state, boolean hasFocus)
+	public Box getListRendererComponent(ListView list, Object value, int index, boolean hasFocus)
 	{
 		this.setFocused(hasFocus);
 
@@ -78,14 +78,14 @@ public class ListRenderer extends Label implements CellRenderer
 			// Highlighted items show the number after the text
 			if (this.isHighlighted())
 			{
-				// State is the zero-based row, so row 0 shows as "text .1" when highlighted and
+				// The index is the zero-based row, so row 0 shows as "text .1" when highlighted and
 				// "1. text" otherwise.
-				this.setLabel(valStr + " ." + (state + 1));
+				this.setLabel(valStr + " ." + (index + 1));
 			}
 
 			else
 			{
-				this.setLabel("" + (state + 1) + ". " + valStr);
+				this.setLabel("" + (index + 1) + ". " + valStr);
 			}
 		}
 

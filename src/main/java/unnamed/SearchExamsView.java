@@ -54,7 +54,7 @@ public final class SearchExamsView extends BaseScreen implements EventHandler,
         searchField = new SearchField();
 
         // Get Level alphabetical ordering
-		Hashtable levels = DataStore.getKnownValues();
+		Hashtable levels = DataStore.getKnownLevels();
 		// One extra slot holds the "Any" entry inserted at index 0 after sorting.
 		levelNames = new String[levels.size() + 1];
 
@@ -76,7 +76,7 @@ public final class SearchExamsView extends BaseScreen implements EventHandler,
 		uniqueLevelsV.copyInto(levelNames);
 
         // Will be values for subject
-        Hashtable subjects = DataStore.getKnownKeys();
+        Hashtable subjects = DataStore.getKnownCourses();
 
         Vector uniqueSubjectsV = new Vector(subjects.size());
         String[] subjectNames = new String[subjects.size()];
@@ -203,7 +203,7 @@ public final class SearchExamsView extends BaseScreen implements EventHandler,
             searchField.notifyChanged();
 
             // Get list of levels by subject
-            Vector availableLvls = DataStore.getValuesByKey(selectedSubject);
+            Vector availableLvls = DataStore.getLevelsByCourse(selectedSubject);
             StringUtil.sort(availableLvls);
             hasSearched = true;
             sb.append("~~~~ Got avail levels: ");

@@ -30,7 +30,7 @@ public final class SelectionFilter implements RecordFilter {
             int hash = din.readInt();
             String course = din.readUTF();
             String level = din.readUTF();
-            DataStore.registerKeyValue(course, level);
+            DataStore.registerCourseLevel(course, level);
             return selected || (hashes != null && hashes.contains(new Integer(hash)));
         } catch (IOException e) {
             return false;

@@ -84,26 +84,26 @@ public class StreamUtil {
   public static String[] parseCsvLine(InputStreamReader in,
                                char chOptionalLimiter) throws IOException {
     Vector v = new Vector();
-    ByteArrayOutputStream cc = new ByteArrayOutputStream();
-    boolean durchString = false;
+    ByteArrayOutputStream field = new ByteArrayOutputStream();
+    boolean inQuotes = false;
     int c;
     try {
       while ( (c = in.read()) != -1 && c != 0x0A) {
         if (c == '\"') {
-          durchString = durchString == true ? false : true;
-          if (durchString == false) {
-            v.addElement(trim(new String(cc.toByteArray(), "UTF-8")));
-            cc.reset();
+          inQuotes = !inQuotes;
+          if (!inQuotes) {
+            v.addElement(trim(new String(field.toByteArray(), "UTF-8")));
+            field.reset();
           }
         } else {
-          if (durchString == true) {
-            cc.write(String.valueOf((char) c).getBytes("UTF-8"));
+          if (inQuotes) {
+            field.write(String.valueOf((char) c).getBytes("UTF-8"));
           }
         }
       }
     }
     finally {
-      StreamUtil.closeQuietly(cc);
+      StreamUtil.closeQuietly(field);
     }
     if (v.size() == 0) {
       return null;

@@ -99,7 +99,7 @@ public final class TimetableManager
    * A non-empty vector always queries and replaces the cache, so a later getExamCollection returns that
    * selection.
    */
-  public final ExamCollection getSelectedTimetable( final Vector entriesToSelectByHashcode, final boolean ied ) throws RecordStoreException
+  public final ExamCollection getSelectedTimetable( final Vector entriesToSelectByHashcode, final boolean selected ) throws RecordStoreException
   {
     if( entriesToSelectByHashcode != null )
     {
@@ -112,7 +112,7 @@ public final class TimetableManager
       ( entriesToSelectByHashcode != null && entriesToSelectByHashcode.size() > 0 ) )
     {
       final DataStore model = new DataStore();
-      this.timetable = model.selectExams( entriesToSelectByHashcode, ied );
+      this.timetable = model.selectExams( entriesToSelectByHashcode, selected );
       model.reset();
     }
     

@@ -14,7 +14,7 @@ import unnamed.Dimension;
 import unnamed.Dispatcher;
 import unnamed.Exam;
 import unnamed.ExamCollection;
-import unnamed.TimetableItem;
+import unnamed.ExamDetailView;
 import unnamed.PopupContainer;
 import unnamed.ExamListView;
 import unnamed.ExamResultsView;
@@ -178,7 +178,7 @@ public final class TimetableController {
                 }
                 // data must be an Integer exam key here; anything else throws ClassCastException.
                 key = ((Integer) data).intValue();
-                TimetableItem detail = new TimetableItem(this, tt, key);
+                ExamDetailView detail = new ExamDetailView(this, tt, key);
                 Log.logEvent("Showing ExamDetailView", null);
                 detail.show();
                 break;
@@ -413,9 +413,9 @@ public final class TimetableController {
                     this.state = STATE_UI_GUIDANCE_TOPIC;
                     break;
                 case STATE_UI_GUIDANCE_TOPIC:
-                    // PREVIOUS_TOPIC and NEXT_TOPIC share values with other codes (2 and 3), so
+                    // OPEN_LINK and WEB_LINK share values with other codes (2 and 3), so
                     // the result depends on which state is current.
-                    if (returnCode == RETURN_CODE_CLICK_PREVIOUS_TOPIC || returnCode == RETURN_CODE_CLICK_NEXT_TOPIC) {
+                    if (returnCode == RETURN_CODE_CLICK_OPEN_LINK || returnCode == RETURN_CODE_CLICK_WEB_LINK) {
                         String value = (String) data;
                         if (SQATimetableMIDlet.openUrl(value)) {
                             // If the URL opens, the user may exit (yes) or stay (no).
@@ -469,8 +469,8 @@ public final class TimetableController {
         }
     }
 
-    final void showProgress(int num, int denom) {
-        Dispatcher.getInstance().invokeLater(new ViewRefreshTask(this, num, denom));
+    final void showProgress(int textId, int subTextId) {
+        Dispatcher.getInstance().invokeLater(new ViewRefreshTask(this, textId, subTextId));
     }
 
     /**
@@ -598,9 +598,9 @@ public final class TimetableController {
     private final static int RETURN_CODE_CLICK_DELETE_EXAM_PRESSED = 3;
     private final static int RETURN_CODE_CLICK_HELP_MENU_LINK = 4;
     private final static int RETURN_CODE_CLICK_GUIDANCE_MENU_PRESSED = 1;
-    private final static int RETURN_CODE_CLICK_PREVIOUS_TOPIC = 2;
+    private final static int RETURN_CODE_CLICK_OPEN_LINK = 2;
     private final static int RETURN_CODE_CLICK_CANCEL_SEARCH = 3;
-    private final static int RETURN_CODE_CLICK_NEXT_TOPIC = 3;
+    private final static int RETURN_CODE_CLICK_WEB_LINK = 3;
     final static int RETURN_CODE_FULL_UPDATE = 110;
     final static int RETURN_CODE_FAILURE_IGNORE = 111;
     private final static int RETURN_CODE_DONE = 100;

@@ -2,20 +2,20 @@ package com.brivovel.sqatimetable.client.ui;
 
 final class ViewRefreshTask implements Runnable {
 
-    private final int start;
-    private final int end;
+    private final int textId;
+    private final int subTextId;
     private final TimetableController controller;
 
-    ViewRefreshTask(TimetableController controller, int start, int end) {
+    ViewRefreshTask(TimetableController controller, int textId, int subTextId) {
         this.controller = controller;
-        this.start = start;
-        this.end = end;
+        this.textId = textId;
+        this.subTextId = subTextId;
     }
 
     /**
-     * Updates the splash progress bar; start is the numerator, end the denominator.
+     * Shows the splash status: both are string indexes, the step and the line under it.
      */
     public final void run() {
-        TimetableController.getSplashScreen(controller).setProgress(this.start, this.end);
+        TimetableController.getSplashScreen(controller).setProgress(this.textId, this.subTextId);
     }
 }

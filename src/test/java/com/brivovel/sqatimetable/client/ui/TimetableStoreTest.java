@@ -68,7 +68,7 @@ public class TimetableStoreTest {
         start().getExamCollection();
         ExamCollection all = allExams();
         for (int i = 0; i < all.size(); i++) {
-            assertTrue(DataStore.getValuesByKey(all.getEntry(i).course).contains(all.getEntry(i).level));
+            assertTrue(DataStore.getLevelsByCourse(all.getEntry(i).course).contains(all.getEntry(i).level));
         }
     }
 

@@ -2,17 +2,17 @@ package unnamed;
 
 import com.brivovel.sqatimetable.client.ui.TimetableController;
 
-public final class TimetableItem extends BaseScreen implements EventHandler {
+public final class ExamDetailView extends BaseScreen implements EventHandler {
 
     private final int entryId;
-    private final Command defaultSpacer = createCommand();
-    private final Command spacer = createCommand(10, 1);
+    private final Command backCommand = createCommand();
+    private final Command removeCommand = createCommand(10, 1);
 
     private final Label createBoldLabel(int resourceId) {
         return(createLabel(resourceId, "boldFont"));
     }
 
-    public TimetableItem(TimetableController tableController, ExamCollection tableSource, int pos) {
+    public ExamDetailView(TimetableController tableController, ExamCollection tableSource, int pos) {
         super(tableController);
         Exam entry = tableSource.getEntry(pos);
         // Only the id is kept, so handleEvent can identify the entry without holding a reference
@@ -41,19 +41,19 @@ public final class TimetableItem extends BaseScreen implements EventHandler {
 
         // Keep only the part of the paper before the first dot
         String paper = entry.paper;
-        int dotdot = paper.indexOf('.');
+        int dotPos = paper.indexOf('.');
         // A dot at index 0 keeps the whole string. For example, "2.1" becomes "2", while ".5" is
         // unchanged.
-        if (dotdot > 0) {
-            paper = paper.substring(0, dotdot);
+        if (dotPos > 0) {
+            paper = paper.substring(0, dotPos);
         }
         table = createField(paper);
         form.append(table);
         form.append(fieldLabel[3]);
         table = createField(entry.getDisplayDate());
         form.append(table);
-        form.addCommand(defaultSpacer);
-        form.addCommand(spacer);
+        form.addCommand(backCommand);
+        form.addCommand(removeCommand);
     }
 
     public final void handleEvent(UiEvent ce) {

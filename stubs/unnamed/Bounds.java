@@ -4,9 +4,9 @@ package unnamed;
 public class Bounds {
 	private final int x;
 	private final int y;
-	private final CommandHandler size;
+	private final Size size;
 
-	public Bounds(int x, int y, CommandHandler size) {
+	public Bounds(int x, int y, Size size) {
 		this.x = x;
 		this.y = y;
 		this.size = size;

@@ -5,5 +5,5 @@ public class Box extends StyledComponent {
 	public int getWidthValue() { return width; }
 	public int getHeightValue() { return measure(width); }
 	public String text() { return null; }
-	public void paint(Callback g) {}
+	public void paint(Graphics g) {}
 }

@@ -20,7 +20,7 @@ public class Container extends ListView {
 	public int getSelectionMode() { return selectionMode; }
 	public int getVisibleCount() { return columns; }
 	public int getListAlignment() { return 0; }
-	public SearchQuery getItemStyle() { return getQuery(); }
+	public StyleView getItemStyle() { return getStyleView(); }
 	public Screen getScreen() { return Dispatcher.getInstance().getCurrent(); }
 	public int getAbsoluteX() { return x; }
 	public int getAbsoluteY() { return y; }
@@ -39,7 +39,7 @@ public class Container extends ListView {
 	/** A drop-down (type 2) shows one row with a button and is always reachable; its own flag only concerns its row. */
 	public int getLayout() { return getTypeCode() == 2 ? 2 : 0; }
 	boolean canFocus() { return getTypeCode() == 2 || super.canFocus(); }
-	public void paint(Callback g) {
+	public void paint(Graphics g) {
 		if (getTypeCode() == 2) {
 			look().paintRow(g, this);
 		} else {

@@ -19,7 +19,7 @@ final class DispatchTask implements Runnable {
 			EventDispatcher.runNotifyIndex(dispatcher, (IndexListener[]) items, ((int[]) args)[0], ((int[]) args)[1]);
 		} else if (items instanceof TextListener[]) {
 			Object[] text = (Object[]) args;
-			EventDispatcher.runNotifyText(dispatcher, (TextListener[]) items, (String) text[0], (SearchQuery) text[1]);
+			EventDispatcher.runNotifyText(dispatcher, (TextListener[]) items, (String) text[0], (StyleView) text[1]);
 		}
 	}
 }

@@ -196,7 +196,7 @@ public final class Dispatcher {
 			g.fillRect(0, 0, getWidth(), getHeight());
 			try {
 				if (current != null) {
-					current.paint(new Callback(g));
+					current.paint(new unnamed.Graphics(g));
 				}
 			} catch (RuntimeException e) {
 				repaint();

@@ -2,11 +2,11 @@
 package unnamed;
 
 public class Element {
-	public Alignment[] getIcons() { return new Alignment[3]; }
-	public Font getFocusedStyle() { return null; }
-	public Font getUnfocusedStyle() { return null; }
+	public Image[] getIcons() { return new Image[3]; }
+	public Transition getTransitionIn() { return null; }
+	public Transition getTransitionOut() { return null; }
 	public int getExtraWidth() { return 0; }
-	public CommandHandler createComboRenderer(ComboBox box) { return new CommandHandler(box.getWidth(), box.getHeight()); }
+	public Size getComboPreferredSize(ComboBox box) { return new Size(box.getWidth(), box.getHeight()); }
 	public void setCallback(Callback listener, ComboBox box) {}
 	public void setCaching(boolean caching) {}
 	public void setTheme(ThemeDefaults theme) {}

@@ -3,12 +3,12 @@ package unnamed;
 
 public class Label extends Box {
 	String text;
-	Dimension icon;
+	Icon icon;
 	boolean opaque = true;
 
 	public Label() {}
 	public Label(String text) { this.text = text; }
-	public Label(Dimension icon) { this.icon = icon; }
+	public Label(Icon icon) { this.icon = icon; }
 	public void setText(String text) { this.text = text; }
 	public void setLabel(String text) { this.text = text; }
 	public void setOpaque(boolean opaque) { this.opaque = opaque; }
@@ -16,8 +16,8 @@ public class Label extends Box {
 	public boolean isHighlighted() { return false; }
 	public void onInit() {}
 	public void accept(VisibilityListener focusListener) {}
-	public Dimension getIcon() { return icon; }
-	public void setIcon(Dimension icon) { this.icon = icon; }
+	public Icon getIcon() { return icon; }
+	public void setIcon(Icon icon) { this.icon = icon; }
 	public int gap() { return 2; }
 	public int getTextDirection() { return 3; }
 	public int getIconDirection() { return 1; }
@@ -33,5 +33,5 @@ public class Label extends Box {
 	int measure(int width) { return look().measureLabel(this).height; }
 	public int getHeightValue() { return measure(width); }
 	public int getWidthValue() { return look().measureLabel(this).width; }
-	public void paint(Callback g) { look().paintLabel(g, this); }
+	public void paint(Graphics g) { look().paintLabel(g, this); }
 }

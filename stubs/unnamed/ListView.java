@@ -66,7 +66,7 @@ public class ListView extends Box {
 		return cell.getHeightValue();
 	}
 
-	public void paint(Callback g) {
+	public void paint(Graphics g) {
 		int top = y;
 		for (int i = 0; i < model.count(); i++) {
 			Box cell = renderer.getCell(this, model.getItem(i), i, focused && i == model.selected());

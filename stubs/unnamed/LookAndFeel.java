@@ -2,8 +2,8 @@
 package unnamed;
 
 public abstract class LookAndFeel {
-	public void paintBox(Callback g, Box item) {
-		SearchQuery q = item.getQuery();
+	public void paintBox(Graphics g, Box item) {
+		StyleView q = item.getStyleView();
 		boolean opaque = !(item instanceof Label) || ((Label) item).opaque || item.focused;
 		if (opaque) {
 			g.setColor(item.focused ? 0xc8d8f0 : q.backgroundColor());

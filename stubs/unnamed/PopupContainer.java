@@ -15,7 +15,7 @@ public class PopupContainer extends Screen {
 	 */
 	public static boolean showDialog(String title, String text, String okText, String cancelText) {
 		PopupContainer dialog = new PopupContainer(title);
-		dialog.setContent(new Table(text));
+		dialog.setContent(new TextArea(text));
 		Command ok = new Command(okText, null);
 		dialog.addCommand(ok);
 		if (cancelText != null) {
@@ -25,13 +25,13 @@ public class PopupContainer extends Screen {
 		return dialog.showAt(0, 0, 0, 0, true, true) == ok;
 	}
 
-	public void setContent(Table body) { addChild("Center", body); }
+	public void setContent(TextArea body) { addChild("Center", body); }
 	public void setModal(boolean modal) {}
 	public void setDialogStyle(ComponentStyle style) {}
 	public void setMenuMode(boolean menu) {}
-	public void setFocusedStyle(Font transitionIn) {}
-	public void setUnfocusedStyle(Font transitionOut) {}
-	public void setLayout(ActionHandler layout) {}
+	public void setTransitionIn(Transition transitionIn) {}
+	public void setTransitionOut(Transition transitionOut) {}
+	public void setLayout(BorderLayout layout) {}
 	public void setAutoSize(boolean autoSize) {}
 	public void addChild(String constraint, StyledComponent child) { pane.addComponent(child); }
 	public void setBackCommand(Command cmd) { backCommand = cmd; }
@@ -81,7 +81,7 @@ public class PopupContainer extends Screen {
 
 	boolean isOpen() { return open; }
 
-	void paint(Callback g) {
+	void paint(Graphics g) {
 		Dispatcher d = Dispatcher.getInstance();
 		int w = d.screenWidth();
 		int h = d.screenHeight();
@@ -107,7 +107,7 @@ public class PopupContainer extends Screen {
 		g.setColor(style.getBgColor());
 		g.fillRect(0, h - bh, w, bh);
 		if (title != null) {
-			Font font = getQuery().font();
+			Font font = getStyleView().font();
 			g.setFont(font);
 			g.setColor(0x1f4e8c);
 			g.fillRect(8, top, boxW, titleHeight());

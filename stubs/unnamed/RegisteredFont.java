@@ -2,12 +2,12 @@
 package unnamed;
 
 public class RegisteredFont extends NativeFont {
-	private final Alignment bitmap;
+	private final Image bitmap;
 	private final int[] cutOffsets;
 	private final int[] charWidth;
 	private final String charset;
 
-	public RegisteredFont(Alignment bitmap, int[] cutOffsets, int[] charWidth, String charset) {
+	public RegisteredFont(Image bitmap, int[] cutOffsets, int[] charWidth, String charset) {
 		this.bitmap = bitmap;
 		this.cutOffsets = cutOffsets;
 		this.charWidth = charWidth;

@@ -96,7 +96,7 @@ public class Screen extends Widget {
 	}
 
 	int titleHeight() { return title == null ? 0 : barHeight(); }
-	int barHeight() { return getQuery().font().lineHeight() + 4; }
+	int barHeight() { return getStyleView().font().lineHeight() + 4; }
 
 	/** Places the components one under the other across the full width. */
 	void layout(int w, int h) {
@@ -165,7 +165,7 @@ public class Screen extends Widget {
 			if (focus != null && i >= 0 && i < f.size()) {
 				moveFocus((StyledComponent) f.elementAt(i));
 			} else {
-				scrollBy((action == 1 ? -1 : 1) * getQuery().font().lineHeight());
+				scrollBy((action == 1 ? -1 : 1) * getStyleView().font().lineHeight());
 			}
 			return true;
 		}
@@ -193,7 +193,7 @@ public class Screen extends Widget {
 		return false;
 	}
 
-	void paint(Callback g) {
+	void paint(Graphics g) {
 		int w = Dispatcher.getInstance().screenWidth();
 		int h = Dispatcher.getInstance().screenHeight();
 		layout(w, h);
@@ -203,7 +203,7 @@ public class Screen extends Widget {
 		paintBars(g, 0, 0, w, h);
 	}
 
-	void paintBody(Callback g, int left, int top, int w, int h) {
+	void paintBody(Graphics g, int left, int top, int w, int h) {
 		g.setClip(left, top, w, h);
 		for (int i = 0; i < pane.children.size(); i++) {
 			StyledComponent c = (StyledComponent) pane.children.elementAt(i);
@@ -215,8 +215,8 @@ public class Screen extends Widget {
 	}
 
 	/** The title across the top and the soft keys across the bottom of the given area. */
-	void paintBars(Callback g, int left, int top, int w, int h) {
-		Font font = getQuery().font();
+	void paintBars(Graphics g, int left, int top, int w, int h) {
+		Font font = getStyleView().font();
 		g.setFont(font);
 		int bh = barHeight();
 		if (title != null) {

@@ -1,7 +1,7 @@
 // Stand-in for the UI toolkit's one-line text field: typed characters reach it through the Canvas.
 package unnamed;
 
-public class SearchField extends Table {
+public class SearchField extends TextArea {
 	private final EventDispatcher listeners = new EventDispatcher();
 
 	public SearchField() {
@@ -34,7 +34,7 @@ public class SearchField extends Table {
 		return true;
 	}
 
-	public void paint(Callback g) {
+	public void paint(Graphics g) {
 		look().paintValue(g, this);
 		if (focused) {
 			look().paintCaret(g, this);

@@ -3,7 +3,7 @@ package unnamed;
 
 public class SoftKey extends StyledComponent {
 	private String text;
-	private Alignment icon;
+	private Image icon;
 	private boolean pressed;
 
 	public SoftKey() {}
@@ -11,8 +11,8 @@ public class SoftKey extends StyledComponent {
 	public void setMarginLeft(boolean tactile) {}
 	public void setText(String text) { this.text = text; }
 	public String getText() { return text; }
-	public void setIcon(Alignment icon) { this.icon = icon; }
-	public Alignment getIcon() { return icon; }
+	public void setIcon(Image icon) { this.icon = icon; }
+	public Image getIcon() { return icon; }
 	public void onPress() { pressed = true; }
 	public void onRelease() {
 		if (pressed && eventHandler != null) {

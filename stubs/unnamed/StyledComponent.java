@@ -14,7 +14,7 @@ public class StyledComponent {
 	public ComponentStyle getStyle() { return style; }
 	public void setStyle(ComponentStyle style) { this.style = style; }
 	public void setBgImage(ComponentStyle pressedStyle) {}
-	public SearchQuery getQuery() { return new SearchQuery(style); }
+	public StyleView getStyleView() { return new StyleView(style); }
 	public Widget getParent() { return parent; }
 	public int getX() { return x; }
 	public int getY() { return y; }
@@ -40,7 +40,7 @@ public class StyledComponent {
 	void setFocus(boolean focus) { focused = focus; }
 	/** The height this component wants at the given width. */
 	int measure(int width) { return 0; }
-	void paint(Callback g) {}
+	void paint(Graphics g) {}
 	/** Returns true when the key was used. */
 	boolean keyPressed(int keyCode) { return false; }
 	boolean keyReleased(int keyCode) { return false; }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface TextListener {
-	void onText(String property, SearchQuery source);
+	void onText(String property, StyleView source);
 }

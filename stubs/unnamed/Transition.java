@@ -1,4 +1,4 @@
-// Stand-in for the UI toolkit's border of a style (ComponentStyle.setBorder/getBorder): opaque, the stand-in draws no borders.
+// Stand-in for the UI toolkit's screen transition: opaque, the stand-in does not animate.
 package unnamed;
 
 public class Transition {

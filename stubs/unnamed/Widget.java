@@ -7,7 +7,7 @@ public class Widget extends StyledComponent {
 	final Vector children = new Vector();
 
 	public Widget() {}
-	public void setLayout(KeyLayout layout) {}
+	public void setLayout(GridLayout layout) {}
 	public void addComponent(StyledComponent child) {
 		child.parent = this;
 		children.addElement(child);
@@ -15,7 +15,7 @@ public class Widget extends StyledComponent {
 	}
 	public void relayout() { Dispatcher.getInstance().relayout(); }
 	public ComponentStyle getBaseStyle() { return style; }
-	protected CommandHandler createRenderer() { return new CommandHandler(width, getPreferredHeight()); }
+	protected Size calcPreferredSize() { return new Size(width, getPreferredHeight()); }
 	public int getPreferredHeight() { return measure(width); }
 
 	/** Children stacked from the top at this width. */

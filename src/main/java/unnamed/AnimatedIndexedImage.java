@@ -186,7 +186,7 @@ public final class AnimatedIndexedImage extends IndexedImage implements Animated
     frames = scaled.frames;
   }
 
-  public final Alignment scaled(int w, int h) {
+  public final Image scaled(int w, int h) {
     final int frameWidth = getWidth();
     final int frameHeight = getHeight();
     if (frameWidth == w && frameHeight == h) {
@@ -230,7 +230,7 @@ public final class AnimatedIndexedImage extends IndexedImage implements Animated
     final int lastIndex = frameIndex == frames.length ? 0 : frameIndex;
     return new Bounds(0,
                       frames[lastIndex].start,
-                      new CommandHandler(getWidth(),
+                      new Size(getWidth(),
                                          frames[lastIndex].end - frames[lastIndex].start));
   }
 }

@@ -11,22 +11,22 @@ public abstract class BaseScreen implements EventHandler
     protected final TimetableController controller;
 
     /** The form the screen fills. */
-    protected final GridLayout content;
+    protected final Form content;
 
     /** The same form, under the name the detail screen uses. */
-    protected final GridLayout form;
+    protected final Form form;
 
     public BaseScreen(TimetableController controller)
     {
-        this(controller, null, new GridLayout());
+        this(controller, null, new Form());
     }
 
     public BaseScreen(TimetableController controller, String title)
     {
-        this(controller, title, new GridLayout());
+        this(controller, title, new Form());
     }
 
-    public BaseScreen(TimetableController controller, String title, GridLayout layout)
+    public BaseScreen(TimetableController controller, String title, Form layout)
     {
         this.controller = controller;
         this.content = layout;
@@ -39,9 +39,9 @@ public abstract class BaseScreen implements EventHandler
     }
 
     /** A read-only text area that wraps its text. */
-    public static Table buildTable(String text)
+    public static TextArea buildTable(String text)
     {
-        return new Table(text);
+        return new TextArea(text);
     }
 
     /** The Back command, id 102. */
@@ -64,16 +64,16 @@ public abstract class BaseScreen implements EventHandler
     protected Label createLabel(int textId, String fontName)
     {
         Label label = createLabel(textId);
-        label.getQuery().setFont(controller.getTheme().getFont(fontName));
+        label.getStyleView().setFont(controller.getTheme().getFont(fontName));
         return label;
     }
 
-    protected Table createField(String text)
+    protected TextArea createField(String text)
     {
         return createTable(text);
     }
 
-    protected Table createTable(String text)
+    protected TextArea createTable(String text)
     {
         return buildTable(text);
     }

@@ -43,10 +43,10 @@ public final class ComboBox extends Container {
 		PopupContainer popup = new PopupContainer("ComboBoxPopup", "");
     popup.setModal( true );
 
-    popup.setFocusedStyle( ThemeFactory.createNullImage() );
-    popup.setUnfocusedStyle( ThemeFactory.createNullImage() );
+    popup.setTransitionIn( TransitionFactory.createEmpty() );
+    popup.setTransitionOut( TransitionFactory.createEmpty() );
 
-    popup.setLayout( new ActionHandler() );
+    popup.setLayout( new BorderLayout() );
 
 		// popup list sharing this combo box's model, renderer and handlers
 		ComboBox list = this;
@@ -157,8 +157,8 @@ public final class ComboBox extends Container {
 	/**
 	 * Creates the renderer through the current {@link Element}
 	 */
-	protected final CommandHandler createRenderer() {
-		return Config.getInstance().getElement().createComboRenderer(this);
+	protected final Size calcPreferredSize() {
+		return Config.getInstance().getElement().getComboPreferredSize(this);
 	}
 
     @Override

@@ -57,7 +57,7 @@ public final class ComponentStyle {
     /**
      * Background image can maintain the normal alignment mechanism
      */
-    private Alignment bgImage;
+    private Image bgImage;
     /**
      * Padding for each side, indexed by the side constants
      */
@@ -91,7 +91,7 @@ public final class ComponentStyle {
     /**
      * Border styles can be any property of the border class
      */
-    private Transition border = null;
+    private Border border = null;
 
     /**
      * This flag is set if a property in the UIID changes
@@ -208,7 +208,7 @@ public final class ComponentStyle {
      * Creates a new style with the given colors, font, transparency and image
      */
     private ComponentStyle(final int fgColor, final int bgColor, final NativeFont f,
-            final byte transparency, final Alignment bgImage) {
+            final byte transparency, final Image bgImage) {
         // this() applies the default padding and margin first. The fields below are assigned
         // directly, so they set no dirty bits and fire no events.
         this();
@@ -280,7 +280,7 @@ public final class ComponentStyle {
      * The image for the background, this image can be shared between style objects/
      * @return the background image
      */
-    public Alignment getBgImage() {
+    public Image getBgImage() {
         return bgImage;
     }
 
@@ -398,7 +398,7 @@ public final class ComponentStyle {
      *
      * @param bgImage the background image for this UIID
      */
-    public void setBgImage(Alignment bgImage) {
+    public void setBgImage(Image bgImage) {
         setBgImage(bgImage, false);
     }
 
@@ -624,7 +624,7 @@ public final class ComponentStyle {
      * @param bgImage the background image for this UIID
      * @param animation true if this style is used within a transition animation
      */
-    public void setBgImage(Alignment bgImage, boolean animation) {
+    public void setBgImage(Image bgImage, boolean animation) {
         // Images are compared by identity. During an animation the event still fires but no dirty
         // bit is set, so a later inheritFrom can overwrite the image.
         if (this.bgImage != bgImage) {
@@ -716,7 +716,7 @@ public final class ComponentStyle {
         if (listeners == null) {
             return;
         }
-        listeners.fireText(type, new SearchQuery(this));
+        listeners.fireText(type, new StyleView(this));
     }
 
     private EventDispatcher listeners;
@@ -750,8 +750,8 @@ public final class ComponentStyle {
      *
      * @param border a value for the border for this UIID
      */
-    public void setBorder(Transition border) {
-        // Change is detected through Transition.equals. Going from no border to any border always
+    public void setBorder(Border border) {
+        // Change is detected through Border.equals. Going from no border to any border always
         // counts as a change.
         if ((this.border == null && border != null) || (this.border != null && !this.border.equals(border))) {
             this.border = border;
@@ -766,7 +766,7 @@ public final class ComponentStyle {
      *
      * @return the border
      */
-    public Transition getBorder() {
+    public Border getBorder() {
         return border;
     }
 

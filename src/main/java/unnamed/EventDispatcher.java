@@ -82,7 +82,7 @@ public final class EventDispatcher
         }
     }
 
-    public final void fireText(String text, SearchQuery query)
+    public final void fireText(String text, StyleView style)
     {
     	if (this.listeners == null || this.listeners.size() == 0) return;
 
@@ -104,13 +104,13 @@ public final class EventDispatcher
     	}
 
     	if(Dispatcher.getInstance().isDispatchThread()) {
-    		notifyText(temps, text, query);
+    		notifyText(temps, text, style);
         }
        
         else
     	{
             this.pendingItems = temps;
-            this.pendingArgs = new Object[] {text, query};
+            this.pendingArgs = new Object[] {text, style};
 
             // Text goes to the front of the queue, unlike the other events, so typing is processed
             // before pending work.
@@ -127,7 +127,7 @@ public final class EventDispatcher
     	}
     }
 
-    private static void notifyText(TextListener[] temps, String text, SearchQuery source)
+    private static void notifyText(TextListener[] temps, String text, StyleView source)
     {
     	for (int i = 0; i < temps.length; i++)
     	{
@@ -341,7 +341,7 @@ public final class EventDispatcher
     static void runNotifyText(EventDispatcher ed,
                               TextListener[] temps,
                               String text,
-                              SearchQuery source)
+                              StyleView source)
     {
         notifyText(temps, text, source);
     }

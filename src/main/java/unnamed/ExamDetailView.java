@@ -32,7 +32,7 @@ public final class ExamDetailView extends BaseScreen implements EventHandler {
         };
 
         form.append(fieldLabel[0]);
-        Table table = createField(entry.course);
+        TextArea table = createField(entry.course);
         form.append(table);
         form.append(fieldLabel[1]);
         table = createField(entry.level);

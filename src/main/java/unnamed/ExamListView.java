@@ -26,8 +26,8 @@ public final class ExamListView extends BaseScreen implements EventHandler
      */
     public ExamListView(TimetableController controller, ExamCollection timetable)
     {
-        super(controller, null, new GridLayout());
-        ((GridLayout)content).setKeyListener(new char[]{'2','4','6','8'}, this);
+        super(controller, null, new Form());
+        ((Form)content).setKeyListener(new char[]{'2','4','6','8'}, this);
 
         content.setTitle(this.getString(21));
 
@@ -44,7 +44,7 @@ public final class ExamListView extends BaseScreen implements EventHandler
         if(timetable.size() == 0)
         {
             String errorStr = getString(32);
-            Table t = this.createTable(errorStr);
+            TextArea t = this.createTable(errorStr);
             
             content.add("Center", t);
             

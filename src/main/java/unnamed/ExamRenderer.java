@@ -7,7 +7,7 @@ package unnamed;
  */
 public final class ExamRenderer extends ListRenderer
 {
-    private static Dimension tickIcon;
+    private static Icon tickIcon;
 
     private final boolean ticks;
 
@@ -24,7 +24,7 @@ public final class ExamRenderer extends ListRenderer
         this.ticks = ticks;
     }
 
-    public static void setTickIcon(Dimension img)
+    public static void setTickIcon(Icon img)
     {
         tickIcon = img;
     }
@@ -45,11 +45,11 @@ public final class ExamRenderer extends ListRenderer
         return super.measure(width) * lines.length;
     }
 
-    public void paint(Callback g)
+    public void paint(Graphics g)
     {
         int top = getY();
         int height = getHeight();
-        Dimension icon = getIcon();
+        Icon icon = getIcon();
         setHeight(height / lines.length);
         for (int i = 0; i < lines.length; i++)
         {

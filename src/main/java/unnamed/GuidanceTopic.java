@@ -63,7 +63,7 @@ public final class GuidanceTopic extends BaseScreen
 		VerticalSpacer s = new VerticalSpacer(2);
 		content.add(s);
 
-		content.getQuery().setBackground(0xffffff);
+		content.getStyleView().setBackground(0xffffff);
 
 		boolean forceBold = false;
 
@@ -76,9 +76,9 @@ public final class GuidanceTopic extends BaseScreen
 			{
 				try
 				{
-					Dimension d = Dimension.load(paragraph);
+					Icon d = Icon.load(paragraph);
 					Label image = new Label(d);
-					image.getQuery().setBackground(0xffffff);
+					image.getStyleView().setBackground(0xffffff);
 					content.append(image);
 				}
 
@@ -100,7 +100,7 @@ public final class GuidanceTopic extends BaseScreen
 					forceBold = true;
 				}
 
-				Table t = new Table(paragraph);
+				TextArea t = new TextArea(paragraph);
 				t.setFocusable(this.hasLinks);
 
 				if (this.hasLinks)
@@ -118,12 +118,12 @@ public final class GuidanceTopic extends BaseScreen
 
 				// Detaching the style parent stops the screen theme overriding the white
 				// background.
-				t.getQuery().setParent(null);
-				t.getQuery().setBackground(0xffffff);
+				t.getStyleView().setParent(null);
+				t.getStyleView().setBackground(0xffffff);
 
 				if (forceBold)
 				{
-					t.getQuery().setFont(controller.getTheme().getFont("boldFont"));
+					t.getStyleView().setFont(controller.getTheme().getFont("boldFont"));
 
 					forceBold = false;
 				}

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class IndexedImage
-  extends Alignment {
+  extends Image {
   private int width;
   private int height;
   byte[] pixels;
@@ -30,7 +30,7 @@ public class IndexedImage
     }
   }
 
-  public final Alignment rotate(int angle) {
+  public final Image rotate(int angle) {
     throw new RuntimeException("The rotate method is not supported by indexed images at the moment");
   }
 
@@ -92,11 +92,11 @@ public class IndexedImage
     height = h;
   }
 
-  public Alignment scaled(int w, int h) {
+  public Image scaled(int w, int h) {
     if (width == w && height == h) {
       return this;
     }
-    CommandHandler beginState = new CommandHandler(w, h);
+    Size beginState = new Size(w, h);
     beginResize(beginState);
     IndexedImage scaled = new IndexedImage(w, h, palette, scalePixels(pixels, w, h));
     finishResize(beginState, scaled);

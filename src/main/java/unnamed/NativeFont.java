@@ -99,15 +99,15 @@ public class NativeFont {
      * Registers a font by a given name so Component style may reference it
      *
      * @param name The registered name
-     * @param alignment the image of the font
+     * @param bitmap the image of the font
      * @param printerChars list of character set
      * @param offset number of chars to take on the printingChars string
      * @param printingChars actual character set
      * @return a reference to a font
      */
-    public static NativeFont register(String name, Alignment alignment, int[] printerChars, int[] offset, String printingChars) {
+    public static NativeFont register(String name, Image bitmap, int[] printerChars, int[] offset, String printingChars) {
         // Registering again under the same name replaces the earlier font.
-        RegisteredFont f = new RegisteredFont(alignment, printerChars, offset, printingChars);
+        RegisteredFont f = new RegisteredFont(bitmap, printerChars, offset, printingChars);
         registry.put(name, f);
         return f;
     }

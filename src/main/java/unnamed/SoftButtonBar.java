@@ -21,8 +21,8 @@ final class SoftButtonBar extends Widget implements EventHandler {
   private ComponentStyle menuLayout;
   private Component popupLayout;
 
-  private Font focusedStyle;
-  private Font unfocusedStyle;
+  private Transition transitionIn;
+  private Transition transitionOut;
 
   private Command menuCommand;
 
@@ -55,22 +55,22 @@ final class SoftButtonBar extends Widget implements EventHandler {
     setStyle( Config.getInstance().getStyle( "SoftButton" ) );
     menuCommand = new Command( Config.getInstance().getLocalizedString("menu", "Menu"), elt.getIcons()[ 2 ] );
 
-    // The fallback styles are used only when the element supplies neither style.
-    if(elt.getFocusedStyle() == null && elt.getUnfocusedStyle()== null )
+    // The fallback transitions are used only when the element supplies neither transition.
+    if(elt.getTransitionIn() == null && elt.getTransitionOut()== null )
     {
-      focusedStyle = ThemeFactory.createStyle( 1, true, 300, true );
-      unfocusedStyle = ThemeFactory.createStyle( 1, false, 300, true );
+      transitionIn = TransitionFactory.createSlide( 1, true, 300, true );
+      transitionOut = TransitionFactory.createSlide( 1, false, 300, true );
     }
     else {
 
-      focusedStyle = elt.getFocusedStyle();
-      unfocusedStyle = elt.getUnfocusedStyle();
+      transitionIn = elt.getTransitionIn();
+      transitionOut = elt.getTransitionOut();
     }
     popupLayout = null;
 		// three buttons when the device has a third soft key
     if( Dispatcher.getInstance().hasThreeSoftButtons() )
 		{
-			setLayout( new KeyLayout(1,3) );
+			setLayout( new GridLayout(1,3) );
       buttons = new SoftKey[]{ createButton(), createButton(), createButton() };
 
       leftButton = buttons[ 0 ];
@@ -95,7 +95,7 @@ final class SoftButtonBar extends Widget implements EventHandler {
         buttons[ 2 ] = tmp;
       }
     }	else {
-			setLayout(new KeyLayout(1, 2));
+			setLayout(new GridLayout(1, 2));
 			buttons = new SoftKey[] { createButton(), createButton() };
 			leftButton = buttons[0];
 						// With two buttons, center and left are the same SoftKey, so the center
@@ -196,7 +196,7 @@ final class SoftButtonBar extends Widget implements EventHandler {
       if( count == 1 && this.owner.isShown() ) {
 				owner.onRefresh();
       }
-      // Relayout picks up the new texts; createRenderer gives the bar zero size when the first two
+      // Relayout picks up the new texts; calcPreferredSize gives the bar zero size when the first two
       // buttons are blank.
       this.relayout();
 		}
@@ -235,10 +235,10 @@ final class SoftButtonBar extends Widget implements EventHandler {
 
             popup.getContentPane().setStyle( menu.menuLayout );
 
-            popup.setFocusedStyle( menu.focusedStyle );
-            popup.setUnfocusedStyle( menu.unfocusedStyle );
+            popup.setTransitionIn( menu.transitionIn );
+            popup.setTransitionOut( menu.transitionOut );
 
-            popup.setLayout( new ActionHandler() );
+            popup.setLayout( new BorderLayout() );
 
             popup.setAutoSize( false );
 
@@ -422,12 +422,12 @@ final class SoftButtonBar extends Widget implements EventHandler {
   }
 
   @Override
-  protected final CommandHandler createRenderer() {
+  protected final Size calcPreferredSize() {
     // A bar whose first two buttons have no text and no icon gets size 0 and takes no space; the
     // third button is not checked.
     if( this.buttons.length > 1 )
     {
-      final CommandHandler c = super.createRenderer();
+      final Size c = super.calcPreferredSize();
       // If both buttons are empty, drop the size
       if( ( ( buttons[ 0 ].getText()==null ||
               buttons[ 0 ].getText().equals( "" ) ) &&
@@ -440,7 +440,7 @@ final class SoftButtonBar extends Widget implements EventHandler {
 
       return c;
 		}
-    return super.createRenderer();
+    return super.calcPreferredSize();
   }
 
   public final SoftKey[] getButtons() {

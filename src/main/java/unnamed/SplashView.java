@@ -11,7 +11,7 @@ public final class SplashView extends BaseScreen
 
     private final Label subStatus = new Label("");
 
-    public SplashView(TimetableController controller, Dimension logo)
+    public SplashView(TimetableController controller, Icon logo)
     {
         super(controller);
         content.add(new VerticalSpacer(20));

@@ -4,7 +4,7 @@ package unnamed;
  * Default painter
  */
 public final class TextRenderer extends LookAndFeel implements VisibilityListener {
-    private Dimension size = null;
+    private Icon size = null;
     private boolean visible = true;
     /**
      * Forwards to the label only while this renderer is visible; any other kind of Box is ignored.
@@ -14,7 +14,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
             if (source instanceof Label) ((Label)source).accept(this);            
         }
     }
-    public final void paintPage(Callback canvas, Page item) {
+    public final void paintPage(Graphics canvas, Button item) {
         paintLabelAligned(canvas, item, item.titleBox(), null, 0);
     }
     /**
@@ -30,20 +30,20 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
     	}
     	return irx;
     }
-    public final void paintLabel(Callback canvas, Label item) {
+    public final void paintLabel(Graphics canvas, Label item) {
         paintLabelAligned(canvas, item, item.getIcon(), null, 0);
     }
     /**
      * Paints the selected item's cell, then a drop-down button on the trailing side: the left side
      * when right-to-left, otherwise the right side.
      */
-    public final void paintRow(Callback canvas, ListView item) {
+    public final void paintRow(Graphics canvas, ListView item) {
         CellRenderer cr = null;
         Box b = null;
-        SearchQuery q = item.getQuery();
+        StyleView q = item.getStyleView();
         Font font = null;
-        int rw = q.inset(item.isRightToLeft(), 1);
-        int iw = q.inset(item.isRightToLeft(), 3);
+        int rw = q.padding(item.isRightToLeft(), 1);
+        int iw = q.padding(item.isRightToLeft(), 3);
         int inl = 0;
         paintBox(canvas, item);
         Items o = item.getItems();
@@ -55,17 +55,17 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
         inl = font.lineHeight();
         int right = 0;
         right = item.getX();
-        right += q.inset(false, 0);
+        right += q.padding(false, 0);
         // In right-to-left mode the button sits on the left, so the cell starts one line height
         // further right.
         if (item.isRightToLeft()) right += inl;
         if (o.count() > 0) {
             b = cr.getCell(item, view, o.selected(), item.getRenderArg());    
             b.setX(right);
-            b.setY(item.getY() + q.inset(false, 0));
+            b.setY(item.getY() + q.padding(false, 0));
             // The cell width leaves room for the button (inl) and for the insets on both sides.
             b.setWidth(item.getWidth() - inl - iw * 2 - rw);    
-            b.setHeight(item.getHeight() - q.inset(false, 0) - q.inset(false, 2));
+            b.setHeight(item.getHeight() - q.padding(false, 0) - q.padding(false, 2));
             b.paint(canvas);
         }
         canvas.setColor(q.textColor());    
@@ -148,7 +148,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
     /**
      * Draws only the rows that intersect the current clip.
      */
-    public final void paintTable(Callback canvas, Table item) {
+    public final void paintTable(Graphics canvas, TextArea item) {
         paintBox(canvas, item);
         int count = 0;
         count = item.rowCount();
@@ -159,14 +159,14 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
         ch = canvas.getClipHeight();
         int height = 0;
         Font font = null;
-        font = item.getQuery().font();
+        font = item.getStyleView().font();
         height = font.lineHeight();
         int align = 0;
         align = item.getAlign();
         int left = 0, right = 0, top = 0;
-        left = item.getQuery().inset(item.isRightToLeft(), 1);
-        right = item.getQuery().inset(item.isRightToLeft(), 3);
-        top = item.getQuery().inset(false, 0);
+        left = item.getStyleView().padding(item.isRightToLeft(), 1);
+        right = item.getStyleView().padding(item.isRightToLeft(), 3);
+        top = item.getStyleView().padding(false, 0);
         boolean found = false;
         for (int i = 0; i < count; i++) {
             int x = 0, y = 0;
@@ -186,7 +186,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
                 } else {
                     asterisks = message;
                 }
-                // Align 3 right-aligns the text against the right inset, and align 4 centres it
+                // Align 3 right-aligns the text against the right padding, and align 4 centres it
                 // between the insets. Any other value keeps it left-aligned.
                 switch (align) {
                 case 3:
@@ -205,9 +205,9 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
             }
         }
     }
-    public final Extent measurePage(Page item) {
-        Dimension[] list = new Dimension[3];
-        Dimension value = null;
+    public final Extent measurePage(Button item) {
+        Icon[] list = new Icon[3];
+        Icon value = null;
         value = item.getIcon();
         list[0] = value;
         value = item.getBody();
@@ -217,7 +217,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
         return measureBoxes(item, list, null);
     }
     public final Extent measureLabel(Label item) {
-        Dimension[] list = new Dimension[1];
+        Icon[] list = new Icon[1];
         list[0] = item.getIcon();
         return measureBoxes(item, list, null);
     }
@@ -225,12 +225,12 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
      * Computes a label's preferred size. Non-null boxes contribute their largest width and height,
      * then the text is added on top of that.
      */
-    private static Extent measureBoxes(Label item, Dimension[] values, Dimension pad) {
+    private static Extent measureBoxes(Label item, Icon[] values, Icon pad) {
         int w = 0, h = 0;
-        SearchQuery query = item.getQuery();
+        StyleView style = item.getStyleView();
         int gap = item.gap();
         for (int i = 0; i < values.length; i++) {
-            Dimension o = null;
+            Icon o = null;
             
             o = values[i];
             if (o != null) {
@@ -241,7 +241,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
         String message = item.text();
         Font font = null;
         
-        font = query.font();
+        font = style.font();
         // With no font, a message is printed and the default font is used, so measuring never
         // fails on this.
         if (font == null) {
@@ -280,8 +280,8 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
             }
         }
         // Insets are added only to a non-zero size, so an empty label measures 0 by 0.
-        h += (h != 0) ? query.inset(false, 0) + query.inset(false, 2) : 0;
-        w += (w != 0) ? query.inset(item.isRightToLeft(), 3) + query.inset(item.isRightToLeft(), 1) : 0;
+        h += (h != 0) ? style.padding(false, 0) + style.padding(false, 2) : 0;
+        w += (w != 0) ? style.padding(item.isRightToLeft(), 3) + style.padding(item.isRightToLeft(), 1) : 0;
         return new Extent(w, h);
     }
     public final Extent measureRow(ListView item) {
@@ -293,8 +293,8 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
         
         Object obj = null;
         
-        SearchQuery query = null;
-        SearchQuery selectedQuery = null;
+        StyleView style = null;
+        StyleView selectedStyle = null;
         Box b = null;
         int maxW = 0, maxH = 0;
         // Builds the cells from the renderer: unselected cells for the base size, and a selected
@@ -304,9 +304,9 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
             b = cr.getCell(item, obj, 0, false);
             h = b.getHeightValue();
             w = b.getWidthValue();
-            query = b.getQuery();    
+            style = b.getStyleView();    
             b = cr.getCell(item, obj, 0, true);    
-            selectedQuery = b.getQuery();
+            selectedStyle = b.getStyleView();
             maxH = Math.max(h, b.getHeightValue());
             maxW = Math.max(w, b.getWidthValue());
         } else {
@@ -324,38 +324,38 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
                     value = obj;
                 }
                 b = cr.getCell(item, value, i, false);
-                query = b.getQuery();
+                style = b.getStyleView();
                 h = Math.max(h, b.getHeightValue());
                 w = Math.max(w, b.getWidthValue());
             }
-            selectedQuery = query;
+            selectedStyle = style;
             maxH = h;
             maxW = w;
-            // The selected form of the first item sets maxW/maxH and the padding used for the
+            // The selected form of the first item sets maxW/maxH and the margin used for the
             // selected row.
             if (o.count() > 0) {
                 b = cr.getCell(item, o.getItem(0), 0, true);    
                 maxH = Math.max(h, b.getHeightValue());
                 maxW = Math.max(w, b.getWidthValue());
-                selectedQuery = b.getQuery();  
+                selectedStyle = b.getStyleView();  
             }
         }
         int iw = 0;int inl = 0;
-        // The padding is added only when a cell was measured, which means there was at least one
+        // The margin is added only when a cell was measured, which means there was at least one
         // item.
-        if (query != null) {
-            maxW += selectedQuery.paddingSide(false, 1) + selectedQuery.paddingSide(false, 3);
-            maxH += selectedQuery.paddingSide(false, 0) + selectedQuery.paddingSide(false, 2);
-            w += query.paddingSide(false, 1) + query.paddingSide(false, 3);
-            h += query.paddingSide(false, 0) + query.paddingSide(false, 2);
+        if (style != null) {
+            maxW += selectedStyle.margin(false, 1) + selectedStyle.margin(false, 3);
+            maxH += selectedStyle.margin(false, 0) + selectedStyle.margin(false, 2);
+            w += style.margin(false, 1) + style.margin(false, 3);
+            h += style.margin(false, 0) + style.margin(false, 2);
         }
         
-        SearchQuery own = item.getQuery();
-        iw = own.inset(false, 0);
-        iw += own.inset(false, 2);
+        StyleView own = item.getStyleView();
+        iw = own.padding(false, 0);
+        iw += own.padding(false, 2);
         int height = 0;
-        height = own.inset(false, 3);
-        height += own.inset(false, 1);
+        height = own.padding(false, 3);
+        height += own.padding(false, 1);
 
         // With no items the size is just the list's own insets. The first value is the sum of the
         // left and right insets, and the second is the sum of the top and bottom insets.
@@ -365,7 +365,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
         // Layouts above 1 show a single row plus a drop-down button one line height plus 2 pixels
         // wide.
         if (item.getLayout() > 1) {
-            inl = item.getQuery().font().lineHeight() + 2;
+            inl = item.getStyleView().font().lineHeight() + 2;
             return new Extent(inl + maxW + height, maxH + iw);
         }
         // Layout 0 stacks vertically: one selected-size row plus (limit-1) normal rows, each
@@ -381,13 +381,13 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
      * Width is the larger of the text (mode 1) or length fill characters, and the width of a
      * string of length fill characters. Height allows lineHeight+2 per row or column.
      */
-    public final Extent measureTable(Table item, boolean vertical) {
+    public final Extent measureTable(TextArea item, boolean vertical) {
         int wi = 0, wh = 0;
-        Font font = item.getQuery().font();
+        Font font = item.getStyleView().font();
         if (item.getMode() == 1) {
             wi = font.stringWidth(item.text());
         } else {
-            wi = font.charWidth(Table.fillChar()) * item.getLength();
+            wi = font.charWidth(TextArea.fillChar()) * item.getLength();
         }
         int count = 0;
         if (vertical) {
@@ -400,14 +400,14 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
         int length = item.getLength();
         String temp = "";
         for (int i = 0; i < length; i++) {
-            temp = new StringBuffer().append(temp).append(Table.fillChar()).toString();
+            temp = new StringBuffer().append(temp).append(TextArea.fillChar()).toString();
         }
         if (length > 0) {
             wi = Math.max(wi, font.stringWidth(temp));
         }
         wh = Math.max(wh, count * font.lineHeight());
-        wi += item.getQuery().inset(false, 3) + item.getQuery().inset(false, 1);
-        wh += item.getQuery().inset(false, 0) + item.getQuery().inset(false, 2);
+        wi += item.getStyleView().padding(false, 3) + item.getStyleView().padding(false, 1);
+        wh += item.getStyleView().padding(false, 0) + item.getStyleView().padding(false, 2);
         return new Extent(wi, wh);
     }
     /**
@@ -425,17 +425,17 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
         }
         return side;
     }
-    private void paintLabelAligned(Callback canvas, Label item, Dimension icon, Dimension image, int align) {
+    private void paintLabelAligned(Graphics canvas, Label item, Icon icon, Icon image, int align) {
         paintBox(canvas, item);
         int gap = 0;
         gap = item.gap();
         String message = null;
         message = item.text();
         int iw = 0;int inl = 0;       
-        iw = item.getQuery().inset(item.isRightToLeft(), 1);
-        inl = item.getQuery().inset(item.isRightToLeft(), 3);
+        iw = item.getStyleView().padding(item.isRightToLeft(), 1);
+        inl = item.getStyleView().padding(item.isRightToLeft(), 3);
         Font font = null;
-        font = item.getQuery().font();
+        font = item.getStyleView().font();
         int inl2 = 0;
         // A null text is treated as empty. Empty text takes no line height (inl2 stays 0), so
         // centring ignores it.
@@ -447,9 +447,9 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
         }
         int right = 0, top = 0;
         right = item.getX();
-        right += item.getQuery().inset(item.isRightToLeft(), 1);
+        right += item.getStyleView().padding(item.isRightToLeft(), 1);
         top = item.getY();
-        top += item.getQuery().inset(false, 0);
+        top += item.getStyleView().padding(false, 0);
         int iconDirection = 0;int direction = 0;  
         iconDirection = mirrorSide(item, item.getIconDirection());
         direction = mirrorSide(item, item.getTextDirection());  
@@ -460,11 +460,11 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
             switch (direction) {
             case 0:
             case 2:
-                top += (item.getHeight() - (item.getQuery().inset(false, 0) + item.getQuery().inset(false, 2) + ((icon != null) ? icon.height() + gap : 0) + inl2)) / 2;
+                top += (item.getHeight() - (item.getStyleView().padding(false, 0) + item.getStyleView().padding(false, 2) + ((icon != null) ? icon.height() + gap : 0) + inl2)) / 2;
                 break;
             case 1:
             case 3:
-                top += (item.getHeight() - (item.getQuery().inset(false, 0) + item.getQuery().inset(false, 2) + Math.max((icon != null) ? icon.height() : 0, inl2))) / 2;
+                top += (item.getHeight() - (item.getStyleView().padding(false, 0) + item.getStyleView().padding(false, 2) + Math.max((icon != null) ? icon.height() : 0, inl2))) / 2;
                 break;
             }
         } else if (iconDirection == 4) {
@@ -472,16 +472,16 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
             case 0:
             case 2:
                 right += (item.getWidth() - (iw + 0 + inl + Math.max((icon != null) ? icon.width() : 0, font.stringWidth(message)))) / 2; 
-                // The horizontal start is never moved left of the left inset, even when the
+                // The horizontal start is never moved left of the left padding, even when the
                 // content is wider than the item.
                 right = Math.max(right, item.getX() + iw);
-                top += (item.getHeight() - (item.getQuery().inset(false, 0) + item.getQuery().inset(false, 2) + ((icon != null) ? icon.height() + gap : 0) + inl2)) / 2;
+                top += (item.getHeight() - (item.getStyleView().padding(false, 0) + item.getStyleView().padding(false, 2) + ((icon != null) ? icon.height() + gap : 0) + inl2)) / 2;
                 break;
             case 1:
             case 3:
                 right += (item.getWidth() - (iw + 0 + inl + ((icon != null) ? icon.width() + gap : 0) + font.stringWidth(message))) / 2; 
                 right = Math.max(right, item.getX() + iw);
-                top += (item.getHeight() - (item.getQuery().inset(false, 0) + item.getQuery().inset(false, 2) + Math.max((icon != null) ? icon.height() : 0, inl2))) / 2;
+                top += (item.getHeight() - (item.getStyleView().padding(false, 0) + item.getStyleView().padding(false, 2) + Math.max((icon != null) ? icon.height() : 0, inl2))) / 2;
                 break;
             }
         } else if (iconDirection == 3) {
@@ -489,7 +489,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
             case 0:
             case 2:
                 right = Math.max(item.getX() + item.getWidth() - inl - Math.max((icon != null) ? icon.width() : 0, font.stringWidth(message)), item.getX() + iw);
-                top += (item.getHeight() - (item.getQuery().inset(false, 0) + item.getQuery().inset(false, 2) + ((icon != null) ? icon.height() + gap : 0) + inl2)) / 2;
+                top += (item.getHeight() - (item.getStyleView().padding(false, 0) + item.getStyleView().padding(false, 2) + ((icon != null) ? icon.height() + gap : 0) + inl2)) / 2;
                 break;
             case 1:
             case 3:
@@ -499,13 +499,13 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
                 } else {
                     right = Math.max(right, item.getX() + iw);
                 }
-                top += (item.getHeight() - (item.getQuery().inset(false, 0) + item.getQuery().inset(false, 2) + Math.max((icon != null) ? icon.height() : 0, inl2))) / 2;
+                top += (item.getHeight() - (item.getStyleView().padding(false, 0) + item.getStyleView().padding(false, 2) + Math.max((icon != null) ? icon.height() : 0, inl2))) / 2;
                 break;
             }
         }
         int width = 0;
         width = item.getWidth();
-        width -= item.getQuery().inset(false, 3) + item.getQuery().inset(false, 1);
+        width -= item.getStyleView().padding(false, 3) + item.getStyleView().padding(false, 1);
         // A side-by-side icon reduces the width available to the text.
         if (icon != null && (direction == 3 || direction == 1)) {
             width -= icon.width();
@@ -516,7 +516,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
             return;
         }
         int textWidth = 0;
-        textWidth = item.getQuery().font().stringWidth(message);
+        textWidth = item.getStyleView().font().stringWidth(message);
 
         int w = 0, h = 0;
         
@@ -583,7 +583,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
             break;
         }
     }
-    private int drawText(Callback canvas, Label item, String message, int right, int top, int offW, int offH, int maxWidth, int height, int offset) {
+    private int drawText(Graphics canvas, Label item, String message, int right, int top, int offW, int offH, int maxWidth, int height, int offset) {
         int drawX = 0;
         // Anchor 0 pins the text to the top, and anchor 4 centres one line inside offH. Every
         // other anchor shifts the text down by offW.
@@ -604,9 +604,9 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
      * Draws one line clipped horizontally to [x, x+width) and returns the drawn width, at most
      * width. The caller's clip is saved here and restored before returning.
      */
-    private int drawText(Callback canvas, Label item, String message, int x, int y, int width) {
+    private int drawText(Graphics canvas, Label item, String message, int x, int y, int width) {
         int cx = 0, cy = 0, cw = 0, ch = 0;
-        SearchQuery query = item.getQuery();        
+        StyleView style = item.getStyleView();        
         cx = canvas.getClipX();
         cy = canvas.getClipY();
         cw = canvas.getClipWidth();
@@ -616,9 +616,9 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
         // text, and once the text has scrolled fully off the left it restarts at the right edge.
         if (item.isScrollable()) {
             if (item.getScrollOffset() > 0) {
-                if (item.getScrollOffset() > width) item.setOffset(x - item.getX() - query.font().stringWidth(message));
+                if (item.getScrollOffset() > width) item.setOffset(x - item.getX() - style.font().stringWidth(message));
             } else {
-                if ((item.getScrollOffset() + query.font().stringWidth(message)) < 0) {
+                if ((item.getScrollOffset() + style.font().stringWidth(message)) < 0) {
                     item.setOffset(width);
                 }
             }
@@ -630,9 +630,9 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
         String string = null;
         string = message;
         Label b = item;
-        Callback g = canvas;
+        Graphics g = canvas;
         int drawWidth = 0;Font wf = null;
-        wf = b.getQuery().font();
+        wf = b.getStyleView().font();
         if (!b.isScrollable() || b.isRightToLeft()) {
             drawWidth = wf.stringWidth(string);
             // Truncation happens only when the text is wider than a positive width, so the string
@@ -684,7 +684,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
      * Password fields keep the last character visible, so "abc" becomes "**c". An empty value
      * gives "".
      */
-    private static String maskedText(Table current) {
+    private static String maskedText(TextArea current) {
         String value = current.text();
         String str = "";
         if ((current.getFlags() & 0x10000) != 0) {
@@ -706,17 +706,17 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
         return str;
     }
     
-    public final void paintValue(Callback canvas, Table item) {
+    public final void paintValue(Graphics canvas, TextArea item) {
         paintBox(canvas, item);
         String value = "";
         value = TextRenderer.maskedText(item);
-        SearchQuery query = item.getQuery();
+        StyleView style = item.getStyleView();
         int widthOffset = 0;
         
         String name = "";
         int carret = item.getCaret();
         
-        Font selectedFont = item.getQuery().font();        
+        Font selectedFont = item.getStyleView().font();        
 
         int type = 0;
         type = item.getAlign();
@@ -735,7 +735,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
             if (carret > 0) {
                 int subInt = 0;
                 subInt = selectedFont.stringWidth(value.substring(0, carret));
-                int caretX = item.getX() + query.inset(item.isRightToLeft(), 1) + subInt;
+                int caretX = item.getX() + style.padding(item.isRightToLeft(), 1) + subInt;
                 if (namePixelWidth > 0) {
                     String[] ls = item.getValues();
                     if (ls != null && ls.length == 1) {
@@ -743,42 +743,42 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
                     }
                 }
                 if (item.isSpaceFit() && item.getWidth() > (2 * selectedFont.lineHeight())) {
-                    if (caretX >= (item.getWidth() - namePixelWidth - query.inset(item.isRightToLeft(), 1))) {
-                        while ((subInt + widthOffset) >= (item.getWidth() - namePixelWidth - (2 * query.inset(item.isRightToLeft(), 1)))) {
+                    if (caretX >= (item.getWidth() - namePixelWidth - style.padding(item.isRightToLeft(), 1))) {
+                        while ((subInt + widthOffset) >= (item.getWidth() - namePixelWidth - (2 * style.padding(item.isRightToLeft(), 1)))) {
                             widthOffset--;
                         }
                     }
                 }
             }
-            x = item.getX() + widthOffset + query.inset(item.isRightToLeft(), 1);
+            x = item.getX() + widthOffset + style.padding(item.isRightToLeft(), 1);
         } else { //scroll
             int carretPos = 0;
             carretPos = caretPosition(item);
-            int carretLowest = item.getX() + query.inset(false, 1) + namePixelWidth;
-            int carretHighest = item.getX() + item.getWidth() - query.inset(false, 3);
+            int carretLowest = item.getX() + style.padding(false, 1) + namePixelWidth;
+            int carretHighest = item.getX() + item.getWidth() - style.padding(false, 3);
             if (carretPos < carretLowest) {
                 widthOffset = carretLowest - carretPos;
             } else if (carretPos > carretHighest) {
                 widthOffset = carretHighest - carretPos;
             }
-            x = item.getX() + item.getWidth() - query.inset(false, 3);
+            x = item.getX() + item.getWidth() - style.padding(false, 3);
             x = x - selectedFont.stringWidth(value) + widthOffset;
         }
-        canvas.drawString(value, x, item.getY() + query.inset(false, 0));
+        canvas.drawString(value, x, item.getY() + style.padding(false, 0));
         if (namePixelWidth > 0) {
             String[] ls = item.getValues();
             // The placeholder is drawn only for multiline fields with several values and when it
             // takes less than half the width. It goes at the end or the start depending on the
             // position and the direction.
             if (ls != null && ls.length > 1 && item.isMultiline() && item.getWidth() / 2 > namePixelWidth) {
-                int Y = item.getY() + query.inset(false, 0);
-                x = item.getX() + query.inset(item.isRightToLeft(), 1);
+                int Y = item.getY() + style.padding(false, 0);
+                x = item.getX() + style.padding(item.isRightToLeft(), 1);
                 if ((!item.isRightToLeft() && item.getPosition() == 1) || (item.isRightToLeft() && item.getPosition() == 3)) {
-                    x = x + item.getWidth() - namePixelWidth - query.inset(false, 3) - query.inset(false, 1);
+                    x = x + item.getWidth() - namePixelWidth - style.padding(false, 3) - style.padding(false, 1);
                 }
-                canvas.setColor(query.backgroundColor());//match background
+                canvas.setColor(style.backgroundColor());//match background
                 canvas.fillPattern(x, Y, namePixelWidth, item.getHeight(), (byte) -116);
-                canvas.setColor(query.textColor());
+                canvas.setColor(style.textColor());
                 canvas.drawString(name, x, Y);//display name
             }
         }    
@@ -787,9 +787,9 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
      * Computes the caret's x position with the same masking and offset rules as paintValue, so the
      * caret lines up with the drawn text.
      */
-    private int caretPosition(Table item) {
-        SearchQuery query = item.getQuery();
-        Font selectedFont = query.font();        
+    private int caretPosition(TextArea item) {
+        StyleView style = item.getStyleView();
+        Font selectedFont = style.font();        
         String value = TextRenderer.maskedText(item);
         int namePixelWidth = 0;
         namePixelWidth = selectedFont.stringWidth(item.getPlaceholder());
@@ -820,17 +820,17 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
                     subInt = selectedFont.stringWidth(value.substring(0, dir));
                 }
             }
-            x = item.getX() + item.getWidth() - query.inset(item.isRightToLeft(), 1);
+            x = item.getX() + item.getWidth() - style.padding(item.isRightToLeft(), 1);
             x = x - selectedFont.stringWidth(value) + subInt;
         } else {
             int subInt = 0;
             if (carret > 0) {
                 subInt = selectedFont.stringWidth(value.substring(0, carret));
             }
-            x = item.getX() + query.inset(item.isRightToLeft(), 1) + subInt;
+            x = item.getX() + style.padding(item.isRightToLeft(), 1) + subInt;
             if (item.getWidth() > (2 * selectedFont.lineHeight())) {
-                if (x >= (item.getWidth() - namePixelWidth - query.inset(item.isRightToLeft(), 1))) {
-                    while ((subInt + widthOffset) >= (item.getWidth() - namePixelWidth - query.inset(false, 1) - query.inset(false, 3))) {
+                if (x >= (item.getWidth() - namePixelWidth - style.padding(item.isRightToLeft(), 1))) {
+                    while ((subInt + widthOffset) >= (item.getWidth() - namePixelWidth - style.padding(false, 1) - style.padding(false, 3))) {
                         widthOffset--;
                     }
                 }
@@ -839,13 +839,13 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
         }
         return x;
     }
-    public final Extent measureCell(Table item) {
+    public final Extent measureCell(TextArea item) {
         return measureTable(item, true);   
     }
-    public final void paintCaret(Callback canvas, Table item) {
-        SearchQuery query = item.getQuery();
-        Font selectedFont = query.font();
-        int y = item.getY() + query.inset(false, 0);
+    public final void paintCaret(Graphics canvas, TextArea item) {
+        StyleView style = item.getStyleView();
+        Font selectedFont = style.font();
+        int y = item.getY() + style.padding(false, 0);
         int x = 0;     
         x = caretPosition(item);
         int xOffset = 0;
@@ -853,7 +853,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
         if (item.getAlign() == 3) {
             String name = item.getPlaceholder();
             int namePixelWidth = selectedFont.stringWidth(name);
-            int carretLowest = item.getX() + query.inset(false, 1) + namePixelWidth;
+            int carretLowest = item.getX() + style.padding(false, 1) + namePixelWidth;
             if (x < carretLowest) {
                 xOffset = carretLowest - x;
             }
@@ -861,7 +861,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
         int oldColor = 0;    
         oldColor = canvas.getColor();
         // The caret uses the background colour, and the previous colour is restored afterwards.
-        canvas.setColor(query.backgroundColor());
+        canvas.setColor(style.backgroundColor());
         canvas.drawLine(x + xOffset, y, x + xOffset, y + selectedFont.lineHeight());
         canvas.setColor(oldColor);
     }

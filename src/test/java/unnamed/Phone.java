@@ -176,7 +176,7 @@ public final class Phone {
         onUiThread(new Runnable() {
             public void run() {
                 colors.clear();
-                Dispatcher.getInstance().getCurrent().paint(new Callback(image.getGraphics()) {
+                Dispatcher.getInstance().getCurrent().paint(new Graphics(image.getGraphics()) {
                     public void drawString(String s, int x, int y) {
                         texts.add(s);
                         colors.put(s.trim(), new Integer(getColor()));

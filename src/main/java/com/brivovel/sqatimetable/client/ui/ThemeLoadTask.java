@@ -1,7 +1,7 @@
 package com.brivovel.sqatimetable.client.ui;
 
 import unnamed.Config;
-import unnamed.Dimension;
+import unnamed.Icon;
 import unnamed.ExamRenderer;
 import unnamed.Theme;
 
@@ -28,7 +28,7 @@ final class ThemeLoadTask implements Runnable {
             TimetableController.applyTheme(controller);
 
             // finish configuring any icons we'll need
-            ExamRenderer.setTickIcon(Dimension.loadImage("/tick.png"));
+            ExamRenderer.setTickIcon(Icon.loadImage("/tick.png"));
 
             // now move to showing the UI
             TimetableController.finishUiStateFor(controller);

@@ -10,7 +10,7 @@ import javax.microedition.rms.RecordStoreException;
 import unnamed.AppController;
 import unnamed.BaseScreen;
 import unnamed.Config;
-import unnamed.Dimension;
+import unnamed.Icon;
 import unnamed.Dispatcher;
 import unnamed.Exam;
 import unnamed.ExamCollection;
@@ -27,7 +27,7 @@ import unnamed.SearchExamsView;
 import unnamed.ServerClient;
 import unnamed.SplashView;
 import unnamed.StringUtil;
-import unnamed.Table;
+import unnamed.TextArea;
 import unnamed.Theme;
 import unnamed.ThemeDefaults;
 import unnamed.TimetableManager;
@@ -140,9 +140,9 @@ public final class TimetableController {
         int key;
         switch (state) {
             case STATE_UI_SPLASH: {
-                Dimension splash = null;
+                Icon splash = null;
                 try {
-                    splash = Dimension.loadImage("/MySQA_Logo.png");
+                    splash = Icon.loadImage("/MySQA_Logo.png");
                 } catch (IOException ioe2) {
                     showFatal("Couldn't load splash.");
                     return false;
@@ -252,7 +252,7 @@ public final class TimetableController {
             }
         }
         // Without block the popup stays open until dismissPopup.
-        Table table = BaseScreen.buildTable(msg);
+        TextArea table = BaseScreen.buildTable(msg);
         popupDialog = new PopupContainer(title);
         popupDialog.setContent(table);
         popupDialog.show("Center", false);

@@ -1,10 +1,10 @@
 // Stand-in for the UI toolkit's image base class: holds a native image (javax.microedition.lcdui.Image or null); never reported opaque or animated, resizing needs no bookkeeping.
 package unnamed;
 
-public class Alignment {
+public class Image {
 	private final Object nativeImage;
 
-	public Alignment(Object nativeImage) {
+	public Image(Object nativeImage) {
 		this.nativeImage = nativeImage;
 	}
 
@@ -19,10 +19,10 @@ public class Alignment {
 		return false;
 	}
 
-	protected Alignment beginResize(CommandHandler size) {
+	protected Image beginResize(Size size) {
 		return this;
 	}
 
-	protected void finishResize(CommandHandler size, Alignment scaled) {
+	protected void finishResize(Size size, Image scaled) {
 	}
 }

@@ -1,11 +1,11 @@
 // Stand-in for the UI toolkit's size (width, height): preferred sizes and image resize keys.
 package unnamed;
 
-public class CommandHandler {
+public class Size {
 	private final int width;
 	private int height;
 
-	public CommandHandler(int width, int height) {
+	public Size(int width, int height) {
 		this.width = width;
 		this.height = height;
 	}

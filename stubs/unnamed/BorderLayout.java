@@ -1,7 +1,7 @@
 // Stand-in for the UI toolkit's border-style layout manager for popups: opaque, the stand-in lays popups out itself.
 package unnamed;
 
-public class ActionHandler {
-	public ActionHandler() {
+public class BorderLayout {
+	public BorderLayout() {
 	}
 }

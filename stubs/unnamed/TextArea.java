@@ -3,12 +3,12 @@ package unnamed;
 
 import java.util.Vector;
 
-public class Table extends Box {
+public class TextArea extends Box {
 	String text;
 	private String[] rows = new String[0];
 	private int wrapWidth = -1;
 
-	public Table(String text) { this.text = text == null ? "" : text; }
+	public TextArea(String text) { this.text = text == null ? "" : text; }
 	public static char fillChar() { return 'W'; }
 	public int rowCount() { wrap(); return rows.length; }
 	public int rowHeight() { return 2; }
@@ -30,8 +30,8 @@ public class Table extends Box {
 
 	/** Breaks the text into rows at spaces and line breaks so each row fits the width. */
 	private void wrap() {
-		SearchQuery q = getQuery();
-		int room = width - q.inset(false, 1) - q.inset(false, 3);
+		StyleView q = getStyleView();
+		int room = width - q.padding(false, 1) - q.padding(false, 3);
 		if (room == wrapWidth && rows != null) {
 			return;
 		}
@@ -68,5 +68,5 @@ public class Table extends Box {
 		this.width = width;
 		return look().measureTable(this, false).height;
 	}
-	public void paint(Callback g) { look().paintTable(g, this); }
+	public void paint(Graphics g) { look().paintTable(g, this); }
 }

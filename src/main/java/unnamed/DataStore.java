@@ -52,12 +52,6 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
             setVersion(-1);
             setUpdate(-1);
         }
-        else
-        {
-            StringBuffer sb = new StringBuffer();
-            sb.append(" cons: read existing data, version = ").append(getVersion()).append(" update = ").append(getUpdate());
-            sb.toString();
-        }
     }
 
     public static void deleteTimetableStore()
@@ -69,15 +63,6 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
         }
         catch(Throwable e)
         {
-            StringBuffer sb = new StringBuffer();
-            sb.append("Ignoring exception on record store del for ").append(storeName);
-            sb.toString();
-        }
-        finally
-        {
-            StringBuffer sb = new StringBuffer();
-            sb.append("After record store del for ").append(storeName);
-            sb.toString();
         }
     }
 
@@ -95,9 +80,6 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
 	{
         // Subtracts the version and update records, which are not exams.
         int ans = store.getNumRecords() - 2;
-        StringBuffer sb = new StringBuffer();
-        sb.append("%% TTRSC:        - getNumExamStored = ").append(ans);
-        sb.toString();
 		return (ans);
 	}
 
@@ -197,9 +179,6 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
         for (int i = 0; i < n; i++)
         {
             aInteger = (Integer) v.elementAt(i);
-            StringBuffer sb = new StringBuffer();
-            sb.append("  updating selection for rec idx = ").append(aInteger.intValue());
-            sb.toString();
             byte[] b = store.getRecord(aInteger.intValue());
             b[0] = (selected ? (byte)1 : (byte)0);
             store.setRecord(aInteger.intValue(), b, 0, b.length);
@@ -238,15 +217,8 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
 	{
         try
         {
-            boolean userSelectedExamWasModified = false;
             RecordEnumeration re = store.enumerateRecords(null, null,
                                                                      false);
-
-            StringBuffer sb = new StringBuffer();
-
-            sb.append("updateStoredTimetable: my update hashes = ");
-            sb.append(hashTable.keys());
-            sb.toString();
             Vector v = new Vector();
             while (re.hasNextElement())
             {
@@ -258,10 +230,6 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
                     boolean wasSelected;
                     wasSelected = din.readBoolean();
                     Integer hashCode = new Integer(din.readInt());
-                    StringBuffer ans = new StringBuffer();
-                    ans.append("updateStoredTimetable: read an exam hashcode = ");
-                    ans.append(hashCode.toString());
-                    ans.toString();
                     // The hash covers only course, level and paper (see writeExamRecord), so an
                     // exam keeps its record when its times change.
                     Exam exam = (Exam) hashTable.get(hashCode);
@@ -283,7 +251,6 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
                             modifiedCount++;
                             if (wasSelected)
                             {
-                                userSelectedExamWasModified = true;
                                 v.addElement(exam);
                             }
                             // Keeps the exam selected if either the stored record or the download
@@ -302,16 +269,9 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
 
             // What is left in the table after matching is exactly the set of new exams.
             pendingCount = hashTable.size();
-            StringBuffer leftMessage = new StringBuffer();
-            leftMessage.append("updateStoredTimetable: We have this many exams left for adding: ");
-            leftMessage.append(hashTable.size());
-            leftMessage.toString();
             for (Enumeration remaining = hashTable.elements(); remaining.hasMoreElements();)
             {
                 Exam exam = (Exam) remaining.nextElement();
-                StringBuffer sb2 = new StringBuffer();
-                sb2.append(" a new exam: ").append(exam);
-                sb2.toString();
                 writeExamRecord(-1, exam.entrySelected,
                                                       exam.course, exam.level,
                                                       exam.paper, exam.startTime,
@@ -319,10 +279,6 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
                                                       exam.approx);
             }
 
-            StringBuffer sb2 = new StringBuffer();
-            sb2.append(" userSelectedExamWasModified = ");
-            sb2.append(userSelectedExamWasModified);
-            sb2.toString();
             return v;
         }
         catch (Throwable t)
@@ -417,9 +373,6 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
             setRecord(recordIndex, out.toByteArray());
         }
         StringUtil.closeSilently(dos);
-        StringBuffer sb = new StringBuffer();
-        sb.append("--- saw Q, S = ").append(level).append(", ").append(course);
-        sb.toString();
         registerCourseLevel(course, level);
 	}
 
@@ -437,12 +390,6 @@ public final class DataStore extends RecordStoreWrapper implements RecordCompara
             String first = readStartTime(b1);
             second = readStartTime(b2);
             result = first.compareTo(second);
-            StringBuffer sb = new StringBuffer();
-            sb.append("Comparison result is ");
-            sb.append(result);
-            sb.append(" for recs: ");
-            sb.append(first).append(", ").append(second);
-            sb.toString();
         }
         catch (IOException e)
         {

@@ -60,7 +60,6 @@ public final class ExamCollection {
             // Hashtable.contains searches values, not keys. That works with getEntryIdMap because
             // each key equals its value.
             if (entryIdMap.contains(key)) {
-                new StringBuffer().append("Found an exam for disabling: (doing it) ").append(key).toString();
                 e.enabled = false;
             }
         }
@@ -74,11 +73,7 @@ public final class ExamCollection {
             // This is a plain string comparison, so the dates must use a format whose text order
             // matches date order, such as zero-padded year-first.
             int comp = rowDate.compareTo(refDate);
-            new StringBuffer().append("Date compare: ").append(rowDate).append(" vs ").append(refDate)
-                    .append(" got: ").append(comp).toString();
             if (comp < 0) {
-                new StringBuffer().append("Found an exam for disabling re:a ref date: (doing it) ").append(e.course)
-                        .toString();
                 e.enabled = false;
             }
         }
@@ -124,7 +119,6 @@ public final class ExamCollection {
         }
         String interned = (String) internedStrings.get(str);
         if (interned != null) {
-            new StringBuffer().append("internString HIT for: ").append(str).toString();
             return interned;
         }
         internedStrings.put(str, str);

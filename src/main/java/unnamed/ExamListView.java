@@ -88,26 +88,12 @@ public final class ExamListView extends BaseScreen implements EventHandler
     {
         Command2 command = event.getCommand();
 
-        StringBuffer sb = new StringBuffer();
-        sb.append("actionPerformed: ");
-        sb.append(event);
-        
         // No list when the timetable was empty
         int activeRecord = -1;
 
-        if(this.examList == null)
-		{
-        	sb = new StringBuffer();
-        	sb.append("examList: sel idx = ");
-        	sb.append(activeRecord);
-		}
-
-        else
+        if(this.examList != null)
         {
         	activeRecord = this.examList.getSelectedIndex();
-        	sb = new StringBuffer();
-        	sb.append("examList: sel idx = ");
-        	sb.append(activeRecord);
         }
 
         Integer index = new Integer(activeRecord);

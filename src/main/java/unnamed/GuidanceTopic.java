@@ -34,16 +34,7 @@ public final class GuidanceTopic extends BaseScreen
 	{
 		super(controller, topicName);
 
-		// Debug
-		StringBuffer sb = new StringBuffer();
-		sb.append("GuidanceTopic, url = ");
-		sb.append(url);
-
 		this.url = url;
-
-		sb = new StringBuffer();
-		sb.append(" constructor, id = ");
-		sb.append(topicId);
 
 		// Also sets hasLinks and linkTargets, so it must run before hasLinks is tested.
 		String[] topics = this.loadTopic(topicId);
@@ -54,11 +45,6 @@ public final class GuidanceTopic extends BaseScreen
 			// linkTargets.
 			this.linkItems = new Vector(topics.length);
 		}
-
-		// Debugging
-		sb = new StringBuffer();
-		sb.append("topic paras = ");
-		sb.append(StringUtil.join(topics));
 
 		VerticalSpacer s = new VerticalSpacer(2);
 		content.add(s);
@@ -84,9 +70,7 @@ public final class GuidanceTopic extends BaseScreen
 
 				catch (IOException e)
 				{
-					sb = new StringBuffer();
-					sb.append("Couldn't load guidance image: ");
-					sb.append(paragraph);
+					// An image that cannot be loaded is left out.
 				}
 			}
 
@@ -197,10 +181,6 @@ public final class GuidanceTopic extends BaseScreen
 
     				this.linkTargets[i] = topicParas[i].substring(1, closeBracketPos);
 
-    				sb = new StringBuffer();
-    				sb.append("Found hyperlink: ");
-    				sb.append(this.linkTargets[i]);
-
     				topicParas[i] = topicParas[i].substring(closeBracketPos + 1);
     			}
     		}
@@ -213,10 +193,6 @@ public final class GuidanceTopic extends BaseScreen
 
         catch (IOException e)
         {
-        	StringBuffer sb = new StringBuffer();
-			sb.append("Couldn't read a guidance topic, id = ");
-    		sb.append(id);
-
     		// On a read failure this returns no paragraphs.
     		SQATimetableMIDlet.showError(e);
 		}
@@ -249,10 +225,6 @@ public final class GuidanceTopic extends BaseScreen
 
 		else if (c == this.rhsLinkCommand)
 		{
-			StringBuffer sb = new StringBuffer();
-    		sb.append("RHS link command, url=");
-    		sb.append(this.url);
-
 			// Ask before opening the website - abort here if the user declines
     		String yes = this.controller.uiStrings.getString(7);
     		String no = this.controller.uiStrings.getString(8);

@@ -93,10 +93,6 @@ public final class SearchExamsView extends BaseScreen implements EventHandler,
 
         uniqueSubjectsV.copyInto(subjectNames);
 
-        // Debugging
-        new StringBuffer().append(" cons: Generated these qual levels: ").append(StringUtil.join(levelNames)).toString();
-        new StringBuffer().append(" cons: Generated these subjects: ").append(StringUtil.join(subjectNames)).toString();
-
         StringList sl = new StringList(subjectNames);
 
         subjectMatcher = new SubjectMatcher(sl);
@@ -177,15 +173,6 @@ public final class SearchExamsView extends BaseScreen implements EventHandler,
     {
         Command2 command = event.getCommand();
 
-        // Debugging
-        StringBuffer sb = new StringBuffer();
-        sb.append("## Got evt: ");
-        sb.append(event);
-        sb.append("## Got comd: ");
-        sb.append(command);
-        sb.append("## Got key code: ");
-        sb.append(event.getKeyCode());
-        
         // A ListView event, CANNOT set model directly - that is handled
         // by the ListEventHandler, which captures both ListView and SearchField
         // events
@@ -206,9 +193,7 @@ public final class SearchExamsView extends BaseScreen implements EventHandler,
             Vector availableLvls = DataStore.getLevelsByCourse(selectedSubject);
             StringUtil.sort(availableLvls);
             hasSearched = true;
-            sb.append("~~~~ Got avail levels: ");
-            sb.append(availableLvls);
-                  
+
             // Replaces the levels with only those known for the chosen subject, sorted, then
             // selects the first.
             levelList.clear();
@@ -220,9 +205,6 @@ public final class SearchExamsView extends BaseScreen implements EventHandler,
             }
             
             levelList.select(0);
-
-            sb.append("Got list event: ").append(event);
-            sb.append("Got list command: ").append(command);
             return;
         }
 

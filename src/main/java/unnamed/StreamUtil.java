@@ -19,20 +19,12 @@ public class StreamUtil {
     public final int[] getVersion() throws ServiceException {
         final String url = new StringBuffer().append(baseUrl).append("/metadata.xml").toString();
         final byte[] result = client.fetch(url);
-        new StringBuffer()
-                .append("Got result bytes: ")
-                .append(result == null ? 0 : result.length)
-                .toString();
         if (result == null || result.length == 0) {
             throw new ServiceException((byte) -4);
         }
 
         try {
             String str = new String(result);
-            new StringBuffer()
-                    .append("result str = ")
-                    .append(str)
-                    .toString();
             final String sVersion = extractTag(str,
                                                "version");
             final String sUpdate = extractTag(str,

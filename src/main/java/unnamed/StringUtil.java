@@ -15,10 +15,6 @@ public final class StringUtil extends StreamUtil {
         return padZero(s, padChar, length);
     }
 
-    public static String join(Object[] parts) {
-        return toDisplayString(parts);
-    }
-
     public static void closeSilently(InputStream in) {
         closeQuietly(in);
     }

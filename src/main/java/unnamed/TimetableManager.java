@@ -46,7 +46,6 @@ public final class TimetableManager
             // Skip the header line
             if( fields.length > 0 && "Course".equals( fields[ 0 ] ) ) { continue; }
 
-            new StringBuffer().append( " Got CSV fields: " ).append( StringUtil.toDisplayString( fields ) ).toString();
             // The sixth field counts as true only when it is exactly "True", case included.
             model.addExam( false, fields[0], fields[1], fields[2], fields[3], fields[4], "True".equals( fields[5] ) );
           }
@@ -61,15 +60,11 @@ public final class TimetableManager
         final int defaultUpdate  = Integer.parseInt( SQATimetableMIDlet.getJadProperty( "SQA-Timetable-Default-Update" ) );
         model.setVersion( defaultVersion );
         model.setUpdate( defaultUpdate );
-        new StringBuffer().append( "Pulled version, update defaults from JAD: " ).append( defaultVersion ).append( " " )
-            .append( defaultUpdate ).toString();
       }
       
       // Load the stored version & update:
       this.version     = model.getVersion();
       this.update      = model.getUpdate();
-      new StringBuffer().append( "%% LDM:         - got version, update=" ).append( this.version ).append( " update=" )
-          .append( this.update ).toString();
       
       // Each method creates its own DataStore and calls reset on it when done.
       model.reset();
@@ -101,12 +96,6 @@ public final class TimetableManager
    */
   public final ExamCollection getSelectedTimetable( final Vector entriesToSelectByHashcode, final boolean selected ) throws RecordStoreException
   {
-    if( entriesToSelectByHashcode != null )
-    {
-      new StringBuffer().append( "%% LDM:         - selectExamRecordsAndGetSelectedTimetable, hashes=" )
-          .append( entriesToSelectByHashcode ).toString();
-    }
-    
     // Query the store when nothing is cached yet or a non-empty selection is given
     if( this.timetable == null ||
       ( entriesToSelectByHashcode != null && entriesToSelectByHashcode.size() > 0 ) )
@@ -126,8 +115,6 @@ public final class TimetableManager
    */
   public final Vector applyServerUpdate( final byte[] csvBytes, final int version, final int update, final boolean wipeFirst ) throws IOException, RecordStoreException
   {
-    new StringBuffer().append( "%% LDM:         - updateTimetableDatabaseWithCSV, wipe = " ).append( wipeFirst ).toString();
-
     // Handle wiping, if we should
     if( wipeFirst ) { DataStore.clearCaches(); DataStore.deleteExamStore(); }
 
@@ -143,14 +130,11 @@ public final class TimetableManager
       // Skip the header line
       if( fields.length > 0 && "Course".equals( fields[ 0 ] ) ) { continue; }
 
-      new StringBuffer().append( "updateTimetableDatabaseWithCSV(): read a line: " )
-          .append( StringUtil.toDisplayString( fields ) ).toString();
       // Add the Exam we just parsed, keyed by its hash:
       final Exam e = new Exam( fields[0], fields[1], fields[2], fields[3], fields[4], false, "True".equals( fields[5] ), true );
       // Rows are keyed by entryHashcode, so of two rows with the same hash the later one replaces
       // the earlier.
       exams.put( new Integer( e.entryHashcode ), e );
-      new StringBuffer().append( " processed an update, found hash=" ).append( e.entryHashcode ).toString();
     }
 
     // Store the parsed exams:

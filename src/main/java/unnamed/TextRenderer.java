@@ -53,8 +53,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
         Object view = o.getItem(o.selected());
         font = q.font();
         inl = font.lineHeight();
-        int right = 0;
-        right = item.getX();
+        int right = item.getX();
         right += q.padding(false, 0);
         // In right-to-left mode the button sits on the left, so the cell starts one line height
         // further right.
@@ -69,12 +68,9 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
             b.paint(canvas);
         }
         canvas.setColor(q.textColor());    
-        int top = 0;
-        top = item.getY();
-        int bottom = 0;
-        bottom = item.getHeight();
-        int width = 0;
-        width = inl + 2;
+        int top = item.getY();
+        int bottom = item.getHeight();
+        int width = inl + 2;
         // The button's x position is computed again from the item's left edge here. The value used
         // for the cell is not reused.
         right = item.getX();
@@ -83,8 +79,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
         } else {
             right += item.getWidth() - inl - iw - 2;
         }
-        int bottomFill = 0;
-        bottomFill = canvas.getColor();
+        int bottomFill = canvas.getColor();
         int Iw = 0;int Is = 0;
         Iw = bottomFill;
         int Isr =0;int Isg = 0;int Isb = 0;
@@ -116,8 +111,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
             Is = (Is << 8 & 16777215) + Isb;
         }
         bottomFill = Is;
-        int topFill = 0;
-        topFill = canvas.getColor();
+        int topFill = canvas.getColor();
         // The border's first colour is the current colour and its second is the derived shade,
         // which gives the button its bevel.
         canvas.drawBorder(topFill, bottomFill, right, top, width, bottom, false);
@@ -150,19 +144,16 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
      */
     public final void paintTable(Graphics canvas, TextArea item) {
         paintBox(canvas, item);
-        int count = 0;
-        count = item.rowCount();
+        int count = item.rowCount();
         int cx = 0, cy = 0, cw = 0, ch = 0;
         cx = canvas.getClipX();
         cy = canvas.getClipY();
         cw = canvas.getClipWidth();
         ch = canvas.getClipHeight();
         int height = 0;
-        Font font = null;
-        font = item.getStyleView().font();
+        Font font = item.getStyleView().font();
         height = font.lineHeight();
-        int align = 0;
-        align = item.getAlign();
+        int align = item.getAlign();
         int left = 0, right = 0, top = 0;
         left = item.getStyleView().padding(item.isRightToLeft(), 1);
         right = item.getStyleView().padding(item.isRightToLeft(), 3);
@@ -174,8 +165,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
             // Each row advances by rowHeight plus one line height.
             y = item.getY() + top + (item.rowHeight() + height) * i;
             if (Bounds.contains(x, y, item.getWidth(), height, cx, cy, cw, ch)) {
-                String message = null;
-                message = item.getValue(i);
+                String message = item.getValue(i);
                 String asterisks = "";
                 // When flag 0x10000 is set, every character is shown as '*', so the drawn length
                 // still matches the value's length.
@@ -207,8 +197,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
     }
     public final Extent measurePage(Button item) {
         Icon[] list = new Icon[3];
-        Icon value = null;
-        value = item.getIcon();
+        Icon value = item.getIcon();
         list[0] = value;
         value = item.getBody();
         list[1] = value;
@@ -230,18 +219,14 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
         StyleView style = item.getStyleView();
         int gap = item.gap();
         for (int i = 0; i < values.length; i++) {
-            Icon o = null;
-            
-            o = values[i];
+            Icon o = values[i];
             if (o != null) {
                 w = Math.max(w, o.width());
                 h = Math.max(h, o.height());
             }
         }
         String message = item.text();
-        Font font = null;
-        
-        font = style.font();
+        Font font = style.font();
         // With no font, a message is printed and the default font is used, so measuring never
         // fails on this.
         if (font == null) {
@@ -353,8 +338,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
         StyleView own = item.getStyleView();
         iw = own.padding(false, 0);
         iw += own.padding(false, 2);
-        int height = 0;
-        height = own.padding(false, 3);
+        int height = own.padding(false, 3);
         height += own.padding(false, 1);
 
         // With no items the size is just the list's own insets. The first value is the sum of the
@@ -427,15 +411,12 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
     }
     private void paintLabelAligned(Graphics canvas, Label item, Icon icon, Icon image, int align) {
         paintBox(canvas, item);
-        int gap = 0;
-        gap = item.gap();
-        String message = null;
-        message = item.text();
+        int gap = item.gap();
+        String message = item.text();
         int iw = 0;int inl = 0;       
         iw = item.getStyleView().padding(item.isRightToLeft(), 1);
         inl = item.getStyleView().padding(item.isRightToLeft(), 3);
-        Font font = null;
-        font = item.getStyleView().font();
+        Font font = item.getStyleView().font();
         int inl2 = 0;
         // A null text is treated as empty. Empty text takes no line height (inl2 stays 0), so
         // centring ignores it.
@@ -503,8 +484,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
                 break;
             }
         }
-        int width = 0;
-        width = item.getWidth();
+        int width = item.getWidth();
         width -= item.getStyleView().padding(false, 3) + item.getStyleView().padding(false, 1);
         // A side-by-side icon reduces the width available to the text.
         if (icon != null && (direction == 3 || direction == 1)) {
@@ -515,8 +495,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
             drawText(canvas, item, message, right, top, width);
             return;
         }
-        int textWidth = 0;
-        textWidth = item.getStyleView().font().stringWidth(message);
+        int textWidth = item.getStyleView().font().stringWidth(message);
 
         int w = 0, h = 0;
         
@@ -527,57 +506,48 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
             // When stacked, the narrower of the icon and the text is centred under the wider one.
             // The text width is capped at the available width first.
             if (w > textWidth) {
-                int offset = 0;
-                offset = (w - textWidth) / 2;
+                int offset = (w - textWidth) / 2;
                 drawText(canvas, item, message, right + offset, top, width);
                 canvas.drawIcon(icon, right, top + inl2 + gap);
             } else {
-                int offset = 0;
-                offset = (Math.min(textWidth, width) - w) / 2;
+                int offset = (Math.min(textWidth, width) - w) / 2;
                 drawText(canvas, item, message, right, top, width);                
                 canvas.drawIcon(icon, right + offset, top + inl2 + gap);                
             }
             break;
         case 2:
             if (w > textWidth) {
-                int offset = 0;
-                offset = (w - textWidth) / 2;
+                int offset = (w - textWidth) / 2;
                 canvas.drawIcon(icon, right, top);
                 drawText(canvas, item, message, right + offset, top + h + gap, width);
             } else {
-                int offset = 0;
-                offset = (Math.min(textWidth, width) - w) / 2;
+                int offset = (Math.min(textWidth, width) - w) / 2;
                 canvas.drawIcon(icon, right + offset, top);
                 drawText(canvas, item, message, right, top + h + gap, width);                
             }
             break;
         case 3:
             if (h > inl2) {
-                int offset = 0;
-                offset = (h - inl2) / 2;
+                int offset = (h - inl2) / 2;
                 canvas.drawIcon(icon, right, top);
                 // For side-by-side layouts, the shorter of the icon and the text is centred
                 // against the taller one.
                 drawText(canvas, item, message, right + w + gap, top, offset, h, width, inl2, 0);                
             } else {
-                int offset = 0;
-                offset = (inl2 - h) / 2;
+                int offset = (inl2 - h) / 2;
                 canvas.drawIcon(icon, right, top + offset);
                 drawText(canvas, item, message, right + w + gap, top, width);
             }
             break;
         case 1:
             if (h > inl2) {
-                int in = 0;
-                in = drawText(canvas, item, message, right, top, (h - inl2) / 2, h, width, inl2, 0);                
+                int in = drawText(canvas, item, message, right, top, (h - inl2) / 2, h, width, inl2, 0);
                 // The icon follows the text, offset by the width actually drawn, which drawText
                 // returns capped at the available width.
                 canvas.drawIcon(icon, right + in + gap, top);
             } else {
-                int offset = 0;
-                offset = (inl2 - h) / 2;
-                int in = 0;
-                in = drawText(canvas, item, message, right, top, width);
+                int offset = (inl2 - h) / 2;
+                int in = drawText(canvas, item, message, right, top, width);
                 canvas.drawIcon(icon, right + in + gap, top + offset);
             }
             break;
@@ -623,12 +593,9 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
                 }
             }
         }
-        int w = 0;
-        w = width;
-        int top = 0;
-        top = y;
-        String string = null;
-        string = message;
+        int w = width;
+        int top = y;
+        String string = message;
         Label b = item;
         Graphics g = canvas;
         int drawWidth = 0;Font wf = null;
@@ -708,8 +675,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
     
     public final void paintValue(Graphics canvas, TextArea item) {
         paintBox(canvas, item);
-        String value = "";
-        value = TextRenderer.maskedText(item);
+        String value = TextRenderer.maskedText(item);
         StyleView style = item.getStyleView();
         int widthOffset = 0;
         
@@ -718,12 +684,10 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
         
         Font selectedFont = item.getStyleView().font();        
 
-        int type = 0;
-        type = item.getAlign();
+        int type = item.getAlign();
         int x = 0;
         name = item.getPlaceholder();
-        int namePixelWidth = 0;
-        namePixelWidth = selectedFont.stringWidth(name);
+        int namePixelWidth = selectedFont.stringWidth(name);
         // The placeholder takes no space while read-only or while input is being composed.
         if (item.isReadOnly() || Dispatcher.instance().isComposing()) {
             name = "";
@@ -733,8 +697,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
         // offset steps left one pixel at a time until the caret fits.
         if (type == 1) {            
             if (carret > 0) {
-                int subInt = 0;
-                subInt = selectedFont.stringWidth(value.substring(0, carret));
+                int subInt = selectedFont.stringWidth(value.substring(0, carret));
                 int caretX = item.getX() + style.padding(item.isRightToLeft(), 1) + subInt;
                 if (namePixelWidth > 0) {
                     String[] ls = item.getValues();
@@ -752,8 +715,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
             }
             x = item.getX() + widthOffset + style.padding(item.isRightToLeft(), 1);
         } else { //scroll
-            int carretPos = 0;
-            carretPos = caretPosition(item);
+            int carretPos = caretPosition(item);
             int carretLowest = item.getX() + style.padding(false, 1) + namePixelWidth;
             int carretHighest = item.getX() + item.getWidth() - style.padding(false, 3);
             if (carretPos < carretLowest) {
@@ -791,8 +753,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
         StyleView style = item.getStyleView();
         Font selectedFont = style.font();        
         String value = TextRenderer.maskedText(item);
-        int namePixelWidth = 0;
-        namePixelWidth = selectedFont.stringWidth(item.getPlaceholder());
+        int namePixelWidth = selectedFont.stringWidth(item.getPlaceholder());
         if (item.isReadOnly() || Dispatcher.instance().isComposing()) {
             namePixelWidth = 0;
         }
@@ -846,8 +807,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
         StyleView style = item.getStyleView();
         Font selectedFont = style.font();
         int y = item.getY() + style.padding(false, 0);
-        int x = 0;     
-        x = caretPosition(item);
+        int x = caretPosition(item);
         int xOffset = 0;
         // For align 3, the caret is pushed right so it never overlaps the placeholder.
         if (item.getAlign() == 3) {
@@ -858,8 +818,7 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
                 xOffset = carretLowest - x;
             }
         }
-        int oldColor = 0;    
-        oldColor = canvas.getColor();
+        int oldColor = canvas.getColor();
         // The caret uses the background colour, and the previous colour is restored afterwards.
         canvas.setColor(style.backgroundColor());
         canvas.drawLine(x + xOffset, y, x + xOffset, y + selectedFont.lineHeight());

@@ -49,12 +49,11 @@ public final class ComboBox extends Container {
     popup.setLayout( new BorderLayout() );
 
 		// popup list sharing this combo box's model, renderer and handlers
-		ComboBox list = this;
-		Container popupList = new Container(list.getItemModel());
-		popupList.setSelectionMode(list.getSelectionMode());
-		popupList.setColumns(list.getVisibleCount());
-		popupList.setRenderer(list.getRenderer());
-		popupList.setAlignment(list.getListAlignment());
+		Container popupList = new Container(getItemModel());
+		popupList.setSelectionMode(getSelectionMode());
+		popupList.setColumns(getVisibleCount());
+		popupList.setRenderer(getRenderer());
+		popupList.setAlignment(getListAlignment());
 		popupList.setStyleName("ComboBoxList");
 		// Sharing handlers and the parent link sends selections in the popup to this combo box's
 		// listeners.
@@ -137,9 +136,8 @@ public final class ComboBox extends Container {
     @Override
 	public final void handleKeyRelease( int keyCode )
 	{
-		int gameAction;
-    // Game action 8 opens the popup instead of passing the key on.
-    if( ( gameAction = Dispatcher.getInstance().getGameAction( keyCode ) ) == 8 )
+    // The FIRE game action opens the popup instead of passing the key on.
+    if( Dispatcher.getInstance().getGameAction( keyCode ) == javax.microedition.lcdui.Canvas.FIRE )
     {
       this.showPopup();
       return;

@@ -80,37 +80,36 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
             right += item.getWidth() - inl - iw - 2;
         }
         int bottomFill = canvas.getColor();
-        int Iw = 0;int Is = 0;
-        Iw = bottomFill;
-        int Isr =0;int Isg = 0;int Isb = 0;
+        int color = bottomFill;
+        int shade = 0;
         // Splits the packed 0xRRGGBB colour into its channels.
-        Isr = (Iw >> 16) & 255;
-        Isg = (Iw >> 8) & 255;
-        Isb = Iw & 255;
+        int red = (color >> 16) & 255;
+        int green = (color >> 8) & 255;
+        int blue = color & 255;
         // A light colour (every channel above 128) is halved. For example, 200,200,200 becomes
         // 100,100,100.
-        if ((Isr > 128) && (Isg > 128) && (Isb > 128)) {//Make fill color darker based on color picked.
-            Isr = Math.max(Isr >> 1,0);
-            Isg = Math.max(Isg >> 1,0);
-            Isb = Math.max(Isb >> 1,0);
-            Is = Isr;
+        if ((red > 128) && (green > 128) && (blue > 128)) {//Make fill color darker based on color picked.
+            red = Math.max(red >> 1,0);
+            green = Math.max(green >> 1,0);
+            blue = Math.max(blue >> 1,0);
+            shade = red;
             // Repacks the channels. The masks keep the shifted value within 16 and then 24 bits,
             // so a channel cannot spill into the next byte.
-            Is = (Is << 8 & 65280) + Isg;
-            Is = (Is << 8 & 16777215) + Isb;
-        } else if (Iw == 0) {
-            Is = 2236962;
+            shade = (shade << 8 & 65280) + green;
+            shade = (shade << 8 & 16777215) + blue;
+        } else if (color == 0) {
+            shade = 2236962;
         } else {//Make fill color brighter based on color picked.
             // Every other colour has each channel doubled and capped at 255. For example,
             // 40,80,200 becomes 80,160,255.
-            Isr = Math.min(Isr << 1,255);
-            Isg = Math.min(Isg << 1,255);
-            Isb = Math.min(Isb << 1,255);
-            Is = Isr;
-            Is = (Is << 8 & 65280) + Isg;
-            Is = (Is << 8 & 16777215) + Isb;
+            red = Math.min(red << 1,255);
+            green = Math.min(green << 1,255);
+            blue = Math.min(blue << 1,255);
+            shade = red;
+            shade = (shade << 8 & 65280) + green;
+            shade = (shade << 8 & 16777215) + blue;
         }
-        bottomFill = Is;
+        bottomFill = shade;
         int topFill = canvas.getColor();
         // The border's first colour is the current colour and its second is the derived shade,
         // which gives the button its bevel.
@@ -167,9 +166,9 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
             if (Bounds.contains(x, y, item.getWidth(), height, cx, cy, cw, ch)) {
                 String message = item.getValue(i);
                 String asterisks = "";
-                // When flag 0x10000 is set, every character is shown as '*', so the drawn length
+                // With the PASSWORD flag set, every character is shown as '*', so the drawn length
                 // still matches the value's length.
-                if ((item.getFlags() & 0x10000) != 0) {
+                if ((item.getFlags() & javax.microedition.lcdui.TextField.PASSWORD) != 0) {
                     for (int j = 0; j < message.length(); j++) {
                         asterisks = new StringBuffer().append(asterisks).append("*").toString();
                     }
@@ -647,14 +646,14 @@ public final class TextRenderer extends LookAndFeel implements VisibilityListene
         return measureRow(item);
     }
     /**
-     * Returns the display form of the text. With flag 0x10000 set, every character becomes '*'.
+     * Returns the display form of the text. With PASSWORD set, every character becomes '*'.
      * Password fields keep the last character visible, so "abc" becomes "**c". An empty value
      * gives "".
      */
     private static String maskedText(TextArea current) {
         String value = current.text();
         String str = "";
-        if ((current.getFlags() & 0x10000) != 0) {
+        if ((current.getFlags() & javax.microedition.lcdui.TextField.PASSWORD) != 0) {
             if (current.isPassword()) {
                 if (value.length() > 0) {
                     for (int i = 0; i < value.length() - 1; i++) {

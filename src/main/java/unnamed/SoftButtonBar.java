@@ -16,10 +16,10 @@ final class SoftButtonBar extends Widget implements EventHandler {
   private Vector commands;
 
   // Menu component shown while this bar belongs to an open popup menu
-  private StyledComponent activeScreen;
+  private StyledComponent menuList;
 
-  private ComponentStyle menuLayout;
-  private Component popupLayout;
+  private ComponentStyle menuStyle;
+  private Component menuRenderer;
 
   private Transition transitionIn;
   private Transition transitionOut;
@@ -51,7 +51,7 @@ final class SoftButtonBar extends Widget implements EventHandler {
 
     final Element elt = Config.getInstance().getElement();
 
-		menuLayout = Config.getInstance().getStyle("Menu");
+		menuStyle = Config.getInstance().getStyle("Menu");
     setStyle( Config.getInstance().getStyle( "SoftButton" ) );
     menuCommand = new Command( Config.getInstance().getLocalizedString("menu", "Menu"), elt.getIcons()[ 2 ] );
 
@@ -66,7 +66,7 @@ final class SoftButtonBar extends Widget implements EventHandler {
       transitionIn = elt.getTransitionIn();
       transitionOut = elt.getTransitionOut();
     }
-    popupLayout = null;
+    menuRenderer = null;
 		// three buttons when the device has a third soft key
     if( Dispatcher.getInstance().hasThreeSoftButtons() )
 		{
@@ -203,7 +203,7 @@ final class SoftButtonBar extends Widget implements EventHandler {
   }
 
   /**
-   * When activeScreen is null this bar belongs to a screen: a press opens the menu or fires the
+   * When menuList is null this bar belongs to a screen: a press opens the menu or fires the
    * button's command. Otherwise it belongs to a menu popup and hands commands to the enclosing
    * PopupContainer.
    */
@@ -211,7 +211,7 @@ final class SoftButtonBar extends Widget implements EventHandler {
     if( evt.isConsumed() ) { return; }
 		Object buttonClicked = evt.getSource();
 
-    if( this.activeScreen == null )
+    if( this.menuList == null )
     {
       // In this mode the source must be a SoftKey; any other source throws ClassCastException.
       SoftKey src_ = ( SoftKey ) buttonClicked;
@@ -229,11 +229,11 @@ final class SoftButtonBar extends Widget implements EventHandler {
             final PopupContainer popup = new PopupContainer();
             popup.setModal( true );
 
-            popup.setDialogStyle( new ComponentStyle( menu.menuLayout ) );
+            popup.setDialogStyle( new ComponentStyle( menu.menuStyle ) );
             popup.setMenuMode( true );
             popup.setBgImage( new ComponentStyle( menu.owner.getBgColor() ) );
 
-            popup.getContentPane().setStyle( menu.menuLayout );
+            popup.getContentPane().setStyle( menu.menuStyle );
 
             popup.setTransitionIn( menu.transitionIn );
             popup.setTransitionOut( menu.transitionOut );
@@ -243,14 +243,14 @@ final class SoftButtonBar extends Widget implements EventHandler {
             popup.setAutoSize( false );
 
             // the popup's own soft button bar holds the menu component
-            Screen.getSoftButtonBar( popup ).activeScreen = menu.owner.createMenu( menu.commands );
+            Screen.getSoftButtonBar( popup ).menuList = menu.owner.createMenu( menu.commands );
 
-            if( menu.popupLayout != null && Screen.getSoftButtonBar( popup ).activeScreen instanceof Container ) {
-              ( ( Container ) Screen.getSoftButtonBar( popup ).activeScreen ).setRenderer( menu.popupLayout );
+            if( menu.menuRenderer != null && Screen.getSoftButtonBar( popup ).menuList instanceof Container ) {
+              ( ( Container ) Screen.getSoftButtonBar( popup ).menuList ).setRenderer( menu.menuRenderer );
 						}
 
             popup.getContentPane().getStyle().setMargin( 0,0,0,0 );
-							popup.addChild("Center", Screen.getSoftButtonBar( popup ).activeScreen);
+							popup.addChild("Center", Screen.getSoftButtonBar( popup ).menuList);
 
             if( Dispatcher.getInstance().hasThreeSoftButtons() )
             {
@@ -266,8 +266,8 @@ final class SoftButtonBar extends Widget implements EventHandler {
               popup.setBackCommand( menu.owner.cancelCommand );
               popup.setCancelCommand( menu.owner.cancelCommand );
 
-              if( Screen.getSoftButtonBar( popup ).activeScreen instanceof Container ) {
-                ( ( Container ) Screen.getSoftButtonBar( popup ).activeScreen ).setEventHandler( Screen.getSoftButtonBar( popup ) );
+              if( Screen.getSoftButtonBar( popup ).menuList instanceof Container ) {
+                ( ( Container ) Screen.getSoftButtonBar( popup ).menuList ).setEventHandler( Screen.getSoftButtonBar( popup ) );
               }
 
               // showMenu returns the command the popup was closed with. Select fires the item
@@ -278,7 +278,7 @@ final class SoftButtonBar extends Widget implements EventHandler {
                 Command newCommand;
                 if( backCommand == menu.owner.selectCommand )
                 {
-                  newCommand = Screen.getSelectedCommand( Screen.getSoftButtonBar( popup ).activeScreen );
+                  newCommand = Screen.getSelectedCommand( Screen.getSoftButtonBar( popup ).menuList );
                   if( newCommand != null ) {
                     newCommand.fire( new UiEvent( newCommand ) );
                   }
@@ -295,9 +295,9 @@ final class SoftButtonBar extends Widget implements EventHandler {
                 }
               }
 
-              if( Screen.getSoftButtonBar( popup ).activeScreen instanceof Container )
+              if( Screen.getSoftButtonBar( popup ).menuList instanceof Container )
               {
-                final Container list = ( Container ) Screen.getSoftButtonBar( popup ).activeScreen;
+                final Container list = ( Container ) Screen.getSoftButtonBar( popup ).menuList;
                 final SoftButtonBar popupBar = Screen.getSoftButtonBar( popup );
                 // Detaches the popup bar so the menu list stops forwarding to it after closing.
                 list.handlers.removeListener( popupBar );
@@ -306,12 +306,12 @@ final class SoftButtonBar extends Widget implements EventHandler {
               // If the owner is still current, only the popup is closed. Otherwise the executed
               // command changed screens, and Screen.restore gets whether the new current screen is
               // a popup.
-              final Screen owner_ = Dispatcher.getInstance().getCurrent();
-              if( owner_ == menu.owner ) {
+              final Screen currentScreen = Dispatcher.getInstance().getCurrent();
+              if( currentScreen == menu.owner ) {
                 popup.close();
                 return;
               }
-              Screen.restore( menu.owner, owner_ instanceof PopupContainer );
+              Screen.restore( menu.owner, currentScreen instanceof PopupContainer );
               return;
             }
           if( this.buttonCommands[ i ] != null )
@@ -336,7 +336,7 @@ final class SoftButtonBar extends Widget implements EventHandler {
       {
         if( buttonClicked == this.buttons[ i ] )
         {
-					Widget p = activeScreen.getParent();
+					Widget p = menuList.getParent();
           while( p != null )
           {
             if( p instanceof PopupContainer ) {
@@ -351,9 +351,9 @@ final class SoftButtonBar extends Widget implements EventHandler {
 		}
 		// Reached when the event did not come from a SoftKey, such as the menu list itself; its
 		// selected command goes to the enclosing popup.
-		Command cmd = Screen.getSelectedCommand(activeScreen);
+		Command cmd = Screen.getSelectedCommand(menuList);
     // pass the menu's selected command to the enclosing popup
-    Widget p = this.activeScreen.getParent();
+    Widget p = this.menuList.getParent();
     while( p != null )
     {
       // Search for the enclosing PopupContainer:
@@ -562,14 +562,14 @@ final class SoftButtonBar extends Widget implements EventHandler {
 
 	public final void onActivate() {
 		super.onActivate();
-		if (menuLayout.isDirty()) {
-			menuLayout.inheritFrom(Config.getInstance().getStyle("Menu"));
+		if (menuStyle.isDirty()) {
+			menuStyle.inheritFrom(Config.getInstance().getStyle("Menu"));
 		} else {
-			menuLayout = Config.getInstance().getStyle("Menu");
+			menuStyle = Config.getInstance().getStyle("Menu");
 		}
-		if (popupLayout != null) {
+		if (menuRenderer != null) {
 			Container list = new Container();
-			list.setRenderer(popupLayout);
+			list.setRenderer(menuRenderer);
 			list.onActivate();
 		}
     // Restyling here applies margins cached by setStyle to the buttons.

@@ -1,4 +1,4 @@
-// Stand-in for the UI toolkit's font as the painter sees it: the first commit's NativeFont over a MIDP font.
+// Stand-in for the UI toolkit's font as the painter sees it: the toolkit's NativeFont over a MIDP font.
 package unnamed;
 
 public class Font {

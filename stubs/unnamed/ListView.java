@@ -6,7 +6,7 @@ public class ListView extends Box {
 	CellRenderer renderer = new ListRenderer();
 	private boolean enabled = true;
 	private boolean wrap;
-	private final EventDispatcher handlers0 = new EventDispatcher();
+	private final EventDispatcher eventHandlers = new EventDispatcher();
 	private boolean handled;
 	private final EventDispatcher focusListeners = new EventDispatcher();
 
@@ -36,7 +36,7 @@ public class ListView extends Box {
 		handled = true;
 	}
 	public void addVisibilityListener(VisibilityListener listener) { focusListeners.addListener(listener); }
-	EventDispatcher handlers() { return handlers0; }
+	EventDispatcher handlers() { return eventHandlers; }
 
 	void setFocus(boolean focus) {
 		boolean was = focused;

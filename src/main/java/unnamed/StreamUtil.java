@@ -105,21 +105,6 @@ public class StreamUtil {
     return result;
   }
 
-  public static String toDisplayString(Object[] row) {
-      final StringBuffer buf = new StringBuffer();
-
-      buf.append("[");
-      for (int i = 0; i < row.length; i++) {
-          buf.append(row[i] == null ? "null" : row[i].toString());
-          if (i < row.length - 1) {
-              buf.append("|");
-          }
-      }
-      buf.append("]");
-
-      return buf.toString();
-  }
-
   // always pads to two characters
   public static String padZero(final String s, final char paddedChar,
                                final int fieldLen) {
